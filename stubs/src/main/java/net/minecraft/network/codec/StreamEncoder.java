@@ -1,0 +1,7 @@
+// Stand-in of Minecraft for this mod: writes a value to a buffer.
+package net.minecraft.network.codec;
+
+@FunctionalInterface
+public interface StreamEncoder<O, T> {
+    void encode(O buffer, T value);
+}

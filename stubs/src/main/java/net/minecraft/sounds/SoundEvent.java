@@ -1,0 +1,7 @@
+// Stand-in of Minecraft for this mod: a sound by id.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+}
