@@ -131,8 +131,9 @@ public class Main {
     private void run(BufferedReader in) throws Exception {
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.strip();
-            if (line.isEmpty() || line.startsWith("#")) continue;
+            // Trailing spaces stay: "suggest NAME: /cmd " asks for the next word.
+            line = line.stripLeading().replace("\r", "");
+            if (line.isBlank() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             if (line.equals("stop")) break;
             try {
