@@ -414,8 +414,7 @@ public class Main {
             System.out.println("[craft] the result slot is empty");
             return;
         }
-        ItemStack taken = menu.slots.get(0).getItem();
-        menu.quickMoveStack(player, 0);
+        ItemStack taken = menu.quickMoveStack(player, 0);
         System.out.println("[craft] " + player.getName().getString() + " took " + describe(taken));
     }
 
