@@ -508,6 +508,7 @@ public class Main {
         }
         System.out.println("[show] " + name + " inventory: " + inventory);
         System.out.println("[show] " + name + " components: " + CcaHost.save(p));
+        System.out.println("[show] " + name + " client components: " + CcaHost.save(p, true));
         System.out.println("[show] " + name + " item cooldowns: " + p.getCooldowns().all() + ", stats: " + p.getStats() + (p.isCreative() ? ", creative" : ""));
     }
 

@@ -94,8 +94,13 @@ public final class CcaHost {
 
     /** The server copies' data by component id, as saved in the player's file. */
     public static Map<String, Object> save(Player player) {
+        return save(player, false);
+    }
+
+    /** One side's copies, by component id. */
+    public static Map<String, Object> save(Player player, boolean clientSide) {
         Map<String, Object> all = new LinkedHashMap<>();
-        for (Map.Entry<ComponentKey<?>, Component> e : copies(player, false).entrySet()) {
+        for (Map.Entry<ComponentKey<?>, Component> e : copies(player, clientSide).entrySet()) {
             MapValueIO data = new MapValueIO();
             e.getValue().writeData(data);
             all.put(e.getKey().getId().toString(), data.values());
