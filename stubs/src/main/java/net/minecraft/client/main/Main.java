@@ -506,7 +506,7 @@ public class Main {
         for (int i = 0; i < p.getInventory().getContainerSize(); i++) {
             if (!p.getInventory().getItem(i).isEmpty()) inventory.add(i + ": " + describe(p.getInventory().getItem(i)));
         }
-        System.out.println("[show] " + name + " inventory: " + inventory);
+        System.out.println("[show] " + name + " inventory: " + inventory + ", legs: " + describe(p.getItemBySlot(net.minecraft.world.entity.EquipmentSlot.LEGS)) + ", off hand: " + describe(p.getOffhandItem()));
         System.out.println("[show] " + name + " components: " + CcaHost.save(p));
         System.out.println("[show] " + name + " client components: " + CcaHost.save(p, true));
         System.out.println("[show] " + name + " item cooldowns: " + p.getCooldowns().all() + ", stats: " + p.getStats() + (p.isCreative() ? ", creative" : ""));
