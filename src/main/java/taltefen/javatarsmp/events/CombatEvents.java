@@ -103,7 +103,7 @@ public class CombatEvents {
                             target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, config.darkness_duration, 0, false, false, false));
                         }
                         if(random3 < WorldConfigManager.INSTANCE.abilities.vision.slowness_chance){
-                            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level, false, false, false));
+                            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level - 1, false, false, false));
                         }
                     } else if(AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.AVATAR){
                         double random = Math.random();
@@ -117,7 +117,7 @@ public class CombatEvents {
                             target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, config.darkness_duration, 0, false, false, false));
                         }
                         if(random3 < WorldConfigManager.INSTANCE.abilities.avatar.slowness_chance){
-                            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level, false, false, false));
+                            target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level - 1, false, false, false));
                         }
                     }
                 }
