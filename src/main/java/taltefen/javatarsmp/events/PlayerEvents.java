@@ -75,6 +75,7 @@ public class PlayerEvents {
                     case PlayerAbility.VISION -> AvatarComponents.ABILITY_DATA.get(player).setPlayerSkill(PlayerAbility.VISION);
                     default -> player.sendSystemMessage(Component.literal("Invalid ability selected, please contact the admins if you see this message (probably you tried cheat the system, its not that easy lol)"));
                 }
+                NetworkingUtils.syncConfigToPlayer(player);
             });
         });
     }
