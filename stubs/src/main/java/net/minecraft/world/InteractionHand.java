@@ -1,0 +1,6 @@
+// Stand-in of Minecraft for this mod: the two hands.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND, OFF_HAND
+}

@@ -1,0 +1,23 @@
+// Stand-in of Minecraft for this mod: what dealt a hit, and the tags of its damage type.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.Entity;
+
+import java.util.Set;
+
+public class DamageSource {
+    private final String type;
+    private final Entity attacker;
+    private final Set<TagKey<?>> tags;
+
+    public DamageSource(String type, Entity attacker, Set<TagKey<?>> tags) {
+        this.type = type;
+        this.attacker = attacker;
+        this.tags = tags;
+    }
+
+    public Entity getEntity() { return attacker; }
+    public String getMsgId() { return type; }
+    public boolean is(TagKey<?> tag) { return tags.contains(tag); }
+}

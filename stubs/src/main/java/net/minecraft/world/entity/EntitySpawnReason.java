@@ -1,0 +1,6 @@
+// Stand-in of Minecraft for this mod: why an entity was made.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    TRIGGERED, COMMAND
+}

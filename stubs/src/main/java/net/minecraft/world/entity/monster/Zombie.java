@@ -1,0 +1,11 @@
+// Stand-in of Minecraft for this mod: a zombie.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Zombie extends Monster {
+    public Zombie(EntityType<Zombie> type, Level level) {
+        super(type, level);
+    }
+}
