@@ -33,7 +33,4 @@ public class CommandSourceStack {
         }
     }
 
-    public void sendFailure(Component message) {
-        player.sendSystemMessage(message);
-    }
 }

@@ -9,10 +9,6 @@ public interface Holder<T> {
     /** The id the value was registered under, or null. */
     Identifier id();
 
-    static <T> Holder<T> direct(T value) {
-        return new Reference<>(null, value);
-    }
-
     record Reference<T>(Identifier id, T value) implements Holder<T> {
         @Override
         public String toString() { return String.valueOf(id); }

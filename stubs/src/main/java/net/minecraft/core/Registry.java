@@ -50,11 +50,5 @@ public class Registry<T> {
         return h == null ? null : h.id();
     }
 
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> h = byValue.get(value);
-        return h != null ? h : Holder.direct(value);
-    }
-
-    public java.util.Collection<Holder.Reference<T>> holders() { return byId.values(); }
     public void freeze() { frozen = true; }
 }

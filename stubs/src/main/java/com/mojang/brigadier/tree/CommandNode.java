@@ -39,10 +39,6 @@ public abstract class CommandNode<S> {
         return children.values();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     /** Adds the node, replacing a child of the same name. */
     public void addChild(CommandNode<S> node) {
         children.put(node.getName(), node);

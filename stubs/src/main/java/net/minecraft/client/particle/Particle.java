@@ -23,5 +23,4 @@ public abstract class Particle {
 
     public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
-    public void setLifetime(int lifetime) { this.lifetime = lifetime; }
 }

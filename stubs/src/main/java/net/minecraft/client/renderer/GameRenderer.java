@@ -27,8 +27,6 @@ public class GameRenderer {
         this.minecraft = minecraft;
     }
 
-    public Identifier currentPostEffect() { return postEffect; }
-
     public void render(DeltaTracker deltaTracker, boolean renderLevel) {
         float partialTick = deltaTracker.getGameTimeDeltaPartialTick();
         System.out.println("[render] frame");

@@ -18,7 +18,6 @@ public class Component {
 
     public static Component literal(String text) { return new Component(text); }
     public static Component empty() { return new Component(""); }
-    public static Component translatable(String key) { return new Component(key); }
 
     public Component append(Component sibling) {
         siblings.add(sibling);
@@ -41,9 +40,6 @@ public class Component {
         c.siblings.addAll(siblings);
         return c;
     }
-
-    public Style getStyle() { return style; }
-    public List<Component> getSiblings() { return siblings; }
 
     /** The plain text of this component and its siblings. */
     public String getString() {

@@ -18,6 +18,5 @@ public class DamageSource {
     }
 
     public Entity getEntity() { return attacker; }
-    public String getMsgId() { return type; }
     public boolean is(TagKey<?> tag) { return tags.contains(tag); }
 }

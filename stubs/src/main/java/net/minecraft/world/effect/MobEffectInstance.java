@@ -27,8 +27,6 @@ public class MobEffectInstance {
     public int getAmplifier() { return amplifier; }
     public boolean isInfiniteDuration() { return duration == -1; }
 
-    public MobEffectInstance copy() { return new MobEffectInstance(effect, duration, amplifier); }
-
     /** Counts one tick down; true while the effect lasts. */
     public boolean tickDown() {
         if (duration == -1) return true;

@@ -51,11 +51,6 @@ public abstract class Entity {
         sharedFlags = (byte) (value ? sharedFlags | 1 << flag : sharedFlags & ~(1 << flag));
     }
 
-    public void setGlowingTag(boolean value) {
-        hasGlowingTag = value;
-        setSharedFlag(FLAG_GLOWING, value);
-    }
-
     public boolean isCurrentlyGlowing() {
         return level().isClientSide() ? getSharedFlag(FLAG_GLOWING) : hasGlowingTag;
     }

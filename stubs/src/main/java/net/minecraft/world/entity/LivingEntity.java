@@ -54,7 +54,6 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public boolean isAlive() { return !isRemoved() && !dead; }
-    public boolean isDeadOrDying() { return dead; }
 
     @Override
     public boolean isInvisible() { return super.isInvisible() || hasEffect(MobEffects.INVISIBILITY); }

@@ -16,8 +16,6 @@ public class ThrownEnderpearl extends Entity {
         snapTo(owner.getX(), owner.getEyePosition().y, owner.getZ(), owner.getYRot(), owner.getXRot());
     }
 
-    public Entity getOwner() { return owner; }
-
     public void onHit(HitResult result) {
         Vec3 at = result.getLocation();
         if (owner != null) owner.snapTo(at.x, at.y, at.z, owner.getYRot(), owner.getXRot());
