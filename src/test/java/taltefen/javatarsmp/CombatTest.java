@@ -16,22 +16,10 @@ class CombatTest {
     @TempDir
     Path world;
 
-    private String run(String... lines) throws Exception {
-        String[] all = new String[lines.length + 2];
-        all[0] = "join Alice";
-        all[1] = "join Bob";
-        System.arraycopy(lines, 0, all, 2, lines.length);
-        return Host.run(world, all);
-    }
-
-    private static String between(String out, String from, String to) {
-        return Host.after(out, from).substring(0, Host.after(out, from).indexOf("> " + to + "\n"));
-    }
-
     @Test
     void maceOnCooldownCancelsTheHitAndOnlyAHitAboveOneStartsIt() throws Exception {
         Host.config(world, "{\"general\": {\"mace_cooldown\": 100}}");
-        String out = run("give Alice minecraft:mace", "spawn zombie Zed 0 64 2", "hit Alice Zed 1", "show Alice", "tick 11",
+        String out = Host.runWithAliceAndBob(world, "give Alice minecraft:mace", "spawn zombie Zed 0 64 2", "hit Alice Zed 1", "show Alice", "tick 11",
                 "hit Alice Zed 5", "tick 12", "hit Alice Zed 6");
         assertTrue(out.contains("> hit Alice Zed 1\n[hit] Alice hit Zed: took 1.00"), out);
         assertTrue(Host.after(out, "show Alice").contains("item cooldowns: {}"), out);
@@ -41,7 +29,7 @@ class CombatTest {
 
     @Test
     void strengthPowerHitsFlashPushBackAndStealLifeEvenWhenKilling() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setability Bob VISION", "Alice: /setsouls Alice 5",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setability Bob VISION", "Alice: /setsouls Alice 5",
                 "press left", "tick 2", "damage Alice 10", "tp Alice 0 64 0 90 0", "hit Alice Bob 5", "move Bob", "tick",
                 "spawn zombie Zed 0 64 2", "hit Alice Zed 20");
         String hit = Host.after(out, "hit Alice Bob 5");
@@ -56,7 +44,7 @@ class CombatTest {
 
     @Test
     void resistancePowerHolderTakesNoDamageFromAnySource() throws Exception {
-        String out = run("Alice: /setability Bob VISION", "effect Bob javatarsmp:resistance_power 100", "hit Alice Bob 5",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob VISION", "effect Bob javatarsmp:resistance_power 100", "hit Alice Bob 5",
                 "damage Bob 5", "tick");
         assertTrue(out.contains("> hit Alice Bob 5\n[sound] minecraft:block.anvil.place at 0.0 65.0 0.0\n"
                 + "[hit] Alice hit Bob: no damage, health 20.00/20.00"), out);
@@ -67,13 +55,13 @@ class CombatTest {
     @Test
     void agilityAndAvatarDodgeEveryHitAtChanceOneAndNoneAtZero() throws Exception {
         Host.config(world, "{\"abilities\": {\"agility\": {\"dodge_chance\": 1.0}, \"avatar\": {\"dodge_chance\": 0.0}}}");
-        String out = run("Alice: /setability Bob AGILITY", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AVATAR",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob AGILITY", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AVATAR",
                 "hit Alice Bob 3");
         assertTrue(out.contains("> hit Alice Bob 4\n[hit] Alice hit Bob: no damage"), out);
         assertTrue(out.contains("> damage Bob 4\n[damage] Bob not hurt"), out);
         assertTrue(out.contains("> hit Alice Bob 3\n[hit] Alice hit Bob: took"), out);
         Host.config(world, "{\"abilities\": {\"agility\": {\"dodge_chance\": 0.0}, \"avatar\": {\"dodge_chance\": 1.0}}}");
-        out = run("Alice: /setability Bob AVATAR", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AGILITY",
+        out = Host.runWithAliceAndBob(world, "Alice: /setability Bob AVATAR", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AGILITY",
                 "hit Alice Bob 3");
         assertTrue(out.contains("> hit Alice Bob 4\n[hit] Alice hit Bob: no damage"), out);
         assertTrue(out.contains("> damage Bob 4\n[damage] Bob not hurt"), out);
@@ -87,13 +75,13 @@ class CombatTest {
         Host.config(world, "{\"abilities\": {\"vision\": {\"blindness_chance\": 1.0, \"darkness_chance\": 1.0, "
                 + "\"slowness_chance\": 1.0, \"blindness_duration\": 30, \"darkness_duration\": 40, \"slowness_duration\": 50, "
                 + "\"slowness_level\": 2}, \"avatar\": {\"blindness_chance\": 0.0, \"darkness_chance\": 0.0, \"slowness_chance\": 0.0}}}");
-        String out = run(lines);
+        String out = Host.runWithAliceAndBob(world, lines);
         assertTrue(out.contains("[show] Zed effects: [minecraft:blindness x1 30t, minecraft:darkness x1 40t, minecraft:slowness x2 50t]"), out);
         assertTrue(out.contains("[show] Zoe effects: []"), out);
         Host.config(world, "{\"abilities\": {\"avatar\": {\"blindness_chance\": 1.0, \"darkness_chance\": 1.0, "
                 + "\"slowness_chance\": 1.0, \"blindness_duration\": 31, \"darkness_duration\": 41, \"slowness_duration\": 51, "
                 + "\"slowness_level\": 1}, \"vision\": {\"blindness_chance\": 0.0, \"darkness_chance\": 0.0, \"slowness_chance\": 0.0}}}");
-        out = run(lines);
+        out = Host.runWithAliceAndBob(world, lines);
         assertTrue(out.contains("[show] Zed effects: []"), out);
         assertTrue(out.contains("[show] Zoe effects: [minecraft:blindness x1 31t, minecraft:darkness x1 41t, minecraft:slowness x1 51t]"), out);
     }
@@ -101,18 +89,18 @@ class CombatTest {
     @Test
     void deathsMoveOneSoulToTheKillerOrToTheGroundAndNoneAtMinSouls() throws Exception {
         Host.config(world, "{\"abilities\": {" + NO_DODGE + "}}");
-        String out = run("Alice: /setsouls Bob 3", "hit Alice Bob 100", "respawn Bob", "Alice: /setsouls Alice 7",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Bob 3", "hit Alice Bob 100", "respawn Bob", "Alice: /setsouls Alice 7",
                 "hit Alice Bob 50", "Alice: /getsouls Alice", "tick 10", "pickup Alice",
                 "respawn Bob", "damage Bob 100", "tick 11", "pickup Alice",
                 "respawn Bob", "Alice: /setsouls Alice 3", "hit Alice Bob 60", "respawn Bob", "damage Bob 60", "tick 12",
                 "pickup Alice", "Alice: /getsouls Bob", "Alice: /getsouls Alice");
         assertTrue(Host.after(out, "hit Alice Bob 100").startsWith("> hit Alice Bob 100\n"
                 + "[Alice] You gained 1 soul points! Now you're at 3 souls\n[Bob] You lost 1 soul points! Now you're at 2 souls\n"), out);
-        String atMax = between(out, "hit Alice Bob 50", "respawn Bob");
+        String atMax = Host.between(out, "hit Alice Bob 50", "respawn Bob");
         assertTrue(atMax.contains("[Bob] You lost 1 soul points! Now you're at 1 souls"), atMax);
         assertTrue(atMax.contains("[Alice] Alice has 7 souls!"), atMax);
         assertTrue(atMax.contains("[pickup] 1 javatarsmp:soul"), atMax);
-        String natural = between(out, "damage Bob 100", "respawn Bob");
+        String natural = Host.between(out, "damage Bob 100", "respawn Bob");
         assertTrue(natural.contains("[Bob] You lost 1 soul points! Now you're at 0 souls"), natural);
         assertTrue(natural.contains("[pickup] 1 javatarsmp:soul"), natural);
         String atMin = Host.after(out, "hit Alice Bob 60");
@@ -123,7 +111,7 @@ class CombatTest {
     @Test
     void deadAvatarRevertsAndALivingPlayerBecomesTheAvatar() throws Exception {
         Host.config(world, "{\"abilities\": {" + NO_DODGE + "}}");
-        String out = run("join Carol", "damage Carol 1000", "Alice: /setability Bob STRENGTH", "Alice: /setability Bob AVATAR",
+        String out = Host.runWithAliceAndBob(world, "join Carol", "damage Carol 1000", "Alice: /setability Bob STRENGTH", "Alice: /setability Bob AVATAR",
                 "damage Bob 1000", "Alice: /getability Bob", "Alice: /getability Alice");
         String death = Host.after(out, "damage Bob 1000");
         assertTrue(death.contains("[Alice] Your new skill is: AVATAR"), death);
@@ -134,7 +122,7 @@ class CombatTest {
 
     @Test
     void respawnRestoresTheSkillAndSyncsButStartsCooldownsAtZero() throws Exception {
-        String out = run("Alice: /setability Alice RESISTANCE", "Alice: /setsouls Alice 5", "press up", "tick 2", "milk Alice",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice RESISTANCE", "Alice: /setsouls Alice 5", "press up", "tick 2", "milk Alice",
                 "damage Alice 1000", "show Alice", "respawn Alice", "tick", "show Alice");
         assertTrue(Host.after(out, "show Alice").contains("Cooldown_RESISTANCE=9599"), out);
         String back = Host.after(out, "respawn Alice");
@@ -147,10 +135,10 @@ class CombatTest {
 
     @Test
     void freezeStopsMovementAndChorusAndGraysTheLocalScreen() throws Exception {
-        String out = run("Alice: /setability Bob VISION", "effect Bob javatarsmp:freeze 20", "tick", "move Bob", "effect Alice javatarsmp:freeze 20",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob VISION", "effect Bob javatarsmp:freeze 20", "tick", "move Bob", "effect Alice javatarsmp:freeze 20",
                 "chorus Alice", "render", "tick 25", "render", "chorus Alice", "move Bob");
         assertTrue(out.contains("[move] Bob moved 0.0000 to (0.00, 64.00, 0.00), motion (0.00, 0.00, 0.00)"), out);
-        String frozen = between(out, "effect Alice javatarsmp:freeze 20", "tick 25");
+        String frozen = Host.between(out, "effect Alice javatarsmp:freeze 20", "tick 25");
         assertTrue(frozen.contains("[chorus] Alice did not move"), frozen);
         assertTrue(frozen.contains("[render] post effect set: javatarsmp:grayscale\n"), frozen);
         String thawed = Host.after(out, "tick 25");
@@ -161,14 +149,14 @@ class CombatTest {
 
     @Test
     void visionPowerHolderCannotBeTargeted() throws Exception {
-        String out = run("spawn zombie Zed 0 64 2", "target Zed Bob", "effect Bob javatarsmp:vision_power 100", "target Zed Bob");
+        String out = Host.runWithAliceAndBob(world, "spawn zombie Zed 0 64 2", "target Zed Bob", "effect Bob javatarsmp:vision_power 100", "target Zed Bob");
         assertTrue(out.contains("> target Zed Bob\n[target] Zed may target Bob"), out);
         assertTrue(Host.after(out, "effect Bob javatarsmp:vision_power 100").contains("[target] Zed may not target Bob"), out);
     }
 
     @Test
     void milkRemovesEveryEffectThenTheSkillsInfiniteEffectsReturn() throws Exception {
-        String out = run("Alice: /setability Alice RESISTANCE", "effect Alice minecraft:invisibility 100", "milk Alice");
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice RESISTANCE", "effect Alice minecraft:invisibility 100", "milk Alice");
         assertTrue(out.contains("[milk] Alice effects: [minecraft:resistance x1 infinite, minecraft:fire_resistance x1 infinite]"), out);
     }
 
@@ -176,7 +164,7 @@ class CombatTest {
     void potionRulesRefuseDisabledEffectsAndVisionDebuffs() throws Exception {
         Host.config(world, "{\"general\": {\"enable_strength_potion_effect\": true}, \"abilities\": {\"vision\": "
                 + "{\"disable_slowness_for_player\": true, \"power_disable_darkness_for_player\": false}}}");
-        String out = run("Alice: /setability Alice NONE", "Alice: /setability Bob VISION", "effect Alice minecraft:strength 100",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice NONE", "Alice: /setability Bob VISION", "effect Alice minecraft:strength 100",
                 "effect Alice minecraft:speed 100", "effect Alice minecraft:poison 100", "effect Alice minecraft:weakness 100",
                 "spawn zombie Zed", "effect Zed minecraft:speed 100", "effect Alice minecraft:slowness 100",
                 "effect Bob minecraft:slowness 100", "effect Bob minecraft:blindness 100", "effect Bob javatarsmp:vision_power 100",
@@ -192,7 +180,7 @@ class CombatTest {
 
     @Test
     void strengthAndAvatarAttackersUseTheModsResistanceMathAndAwardTheResistedStat() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setability Bob RESISTANCE", "hit Alice Bob 10",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setability Bob RESISTANCE", "hit Alice Bob 10",
                 "spawn zombie Zed", "effect Zed minecraft:resistance 100 1", "hit Alice Zed 10", "show Bob",
                 "Alice: /setability Alice AVATAR", "tick 11", "hit Alice Zed 5", "Alice: /setability Alice VISION", "tick 12",
                 "hit Alice Zed 10", "show Alice");

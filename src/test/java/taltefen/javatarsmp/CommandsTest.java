@@ -16,17 +16,9 @@ class CommandsTest {
     @TempDir
     Path world;
 
-    private String run(String... lines) throws Exception {
-        String[] all = new String[lines.length + 2];
-        all[0] = "join Alice";
-        all[1] = "join Bob";
-        System.arraycopy(lines, 0, all, 2, lines.length);
-        return Host.run(world, all);
-    }
-
     @Test
     void setAbilityMatchesAnyCaseAndRefusesUnknownWordsAndNonOps() throws Exception {
-        String out = run("Alice: /setability Bob AgIlItY", "tick", "show Bob", "Alice: /setability Bob wizard",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob AgIlItY", "tick", "show Bob", "Alice: /setability Bob wizard",
                 "Bob: /setability Bob vision", "Alice: /getability Bob");
         assertTrue(out.contains("[Bob] Your new skill is: AGILITY"), out);
         assertTrue(out.contains("[Alice] Set Skill of Bob to: AGILITY"), out);
@@ -38,7 +30,7 @@ class CommandsTest {
 
     @Test
     void resetCooldownClearsTheCallersOrOnePowerOfATarget() throws Exception {
-        String out = run("Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "press left", "press up", "tick 2",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "press left", "press up", "tick 2",
                 "Alice: /resetcooldown Alice strength", "show Alice", "Alice: /resetcooldown Alice avatar",
                 "Alice: /resetcooldown", "show Alice", "Bob: /resetcooldown");
         String one = Host.after(out, "show Alice");
@@ -50,7 +42,7 @@ class CommandsTest {
 
     @Test
     void resetCooldownsClearsEveryPowerOfATarget() throws Exception {
-        String out = run("Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "press left", "tick 2",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "press left", "tick 2",
                 "Alice: /resetcooldown Alice resistance", "show Alice", "Alice: /resetcooldowns Alice", "show Alice");
         assertTrue(Host.after(out, "show Alice").contains("Cooldown_STRENGTH=16399"), out);
         String after = Host.after(out, "Alice: /resetcooldowns Alice");
@@ -60,7 +52,7 @@ class CommandsTest {
 
     @Test
     void setSoulsSetsAnyNumberAndRefusesBadInput() throws Exception {
-        String out = run("Alice: /setsouls Bob -3", "Alice: /getsouls Bob", "Alice: /setsouls Nobody 3", "Alice: /setsouls Bob x",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Bob -3", "Alice: /getsouls Bob", "Alice: /setsouls Nobody 3", "Alice: /setsouls Bob x",
                 "Bob: /setsouls Bob 6");
         assertTrue(out.contains("[Alice] Set Souls of Bob to: -3"), out);
         assertTrue(out.contains("[Alice] Bob has -3 souls!"), out);
@@ -71,7 +63,7 @@ class CommandsTest {
 
     @Test
     void randomiseSkillPicksOneOfTheFourForTheCallerOrATarget() throws Exception {
-        String out = run("Alice: /randomiseskill", "Alice: /randomiseskill Bob", "Bob: /randomiseskill");
+        String out = Host.runWithAliceAndBob(world, "Alice: /randomiseskill", "Alice: /randomiseskill Bob", "Bob: /randomiseskill");
         Matcher self = Pattern.compile("\\[Alice\\] Randomised your skill to: (STRENGTH|RESISTANCE|AGILITY|VISION)").matcher(out);
         assertTrue(self.find(), out);
         Matcher other = Pattern.compile("\\[Alice\\] Set Skill of Bob to: (STRENGTH|RESISTANCE|AGILITY|VISION)").matcher(out);
@@ -81,7 +73,7 @@ class CommandsTest {
 
     @Test
     void getSoulsAndGetAbilityAnswerForOneselfAndForOthersOnlyToOps() throws Exception {
-        String out = run("Alice: /setsouls Bob 6", "Alice: /setability Bob VISION", "Bob: /getsouls", "Bob: /getability",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Bob 6", "Alice: /setability Bob VISION", "Bob: /getsouls", "Bob: /getability",
                 "Alice: /getsouls Bob", "Alice: /getability Bob", "Bob: /getsouls Alice", "Bob: /getability Alice");
         assertTrue(out.contains("[Bob] You have 6 souls!"), out);
         assertTrue(out.contains("[Bob] You have the skill: VISION"), out);
@@ -93,14 +85,14 @@ class CommandsTest {
 
     @Test
     void abilityInfoAndCreditsAreOpenToAll() throws Exception {
-        String out = run("Alice: /setability Bob RESISTANCE", "Bob: /abilityinfo", "Bob: /avatarsmpcredits");
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob RESISTANCE", "Bob: /abilityinfo", "Bob: /avatarsmpcredits");
         assertTrue(out.contains("[Bob] Your skill is: RESISTANCE, you have 2 souls!"), out);
         assertTrue(out.contains("[Bob] JavatarSMP created by Mod Author <https://author.example/@ModAuthor> for Sam Player <https://partner.example/@SamPlayer>"), out);
     }
 
     @Test
     void randomiseAvatarGivesSomeoneTheAvatarWithAnObfuscatedBroadcast() throws Exception {
-        String out = run("Alice: /randomiseavatar", "Bob: /randomiseavatar", "Alice: /getability Alice", "Alice: /getability Bob");
+        String out = Host.runWithAliceAndBob(world, "Alice: /randomiseavatar", "Bob: /randomiseavatar", "Alice: /getability Alice", "Alice: /getability Bob");
         assertTrue(out.contains("[Bob] <obfuscated>HiddenName</obfuscated> has been chosen as the new Avatar!"), out);
         assertTrue(out.contains("[Alice] <obfuscated>HiddenName</obfuscated> has been chosen as the new Avatar!"), out);
         assertTrue(out.contains("[Alice] Randomised avatar to random online player"), out);
@@ -111,7 +103,7 @@ class CommandsTest {
     @Test
     void withdrawTurnsSoulsIntoItemsAndKeepsMinSouls() throws Exception {
         Host.config(world, "{\"general\": {\"min_souls\": 2}}");
-        String out = run("Alice: /setsouls Bob 5", "Bob: /withdraw 0", "Bob: /withdraw -1", "Bob: /withdraw 4",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Bob 5", "Bob: /withdraw 0", "Bob: /withdraw -1", "Bob: /withdraw 4",
                 "Bob: /withdraw 2", "Bob: /withdraw", "Bob: /withdraw", "show Bob");
         assertTrue(out.contains("[Bob] Amount must be greater than 0\n> Bob: /withdraw -1\n[Bob] Amount must be greater than 0"), out);
         assertTrue(out.contains("> Bob: /withdraw 4\n[Bob] Not enough souls to withdraw"), out);
@@ -124,7 +116,7 @@ class CommandsTest {
     @Test
     void removeMaceFreesTheSlotOfATrackedMace() throws Exception {
         Host.config(world, "{\"general\": {\"mace_limit\": 1}}");
-        String out = run("craft Alice minecraft:mace", "craft Alice minecraft:mace", "Bob: /removemace 1",
+        String out = Host.runWithAliceAndBob(world, "craft Alice minecraft:mace", "craft Alice minecraft:mace", "Bob: /removemace 1",
                 "Alice: /removemace 1", "craft Alice minecraft:mace");
         assertTrue(out.contains("[craft] Alice took 1 minecraft:mace [javatarsmp:mace_id=1]"), out);
         assertTrue(out.contains("> craft Alice minecraft:mace\n[craft] the result slot is empty"), out);
@@ -135,7 +127,7 @@ class CommandsTest {
 
     @Test
     void tabCompletionOffersThePowerNames() throws Exception {
-        String out = run("suggest Alice: /setability Bob ", "suggest Alice: /setability Bob ag", "suggest Alice: /resetcooldown Bob ");
+        String out = Host.runWithAliceAndBob(world, "suggest Alice: /setability Bob ", "suggest Alice: /setability Bob ag", "suggest Alice: /resetcooldown Bob ");
         assertTrue(out.contains("[suggest] STRENGTH, RESISTANCE, AGILITY, VISION, AVATAR, NONE"), out);
         assertTrue(out.contains("[suggest] AGILITY\n"), out);
         assertTrue(out.contains("[suggest] STRENGTH, RESISTANCE, AGILITY, VISION\n"), out);

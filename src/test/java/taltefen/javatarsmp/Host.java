@@ -47,6 +47,15 @@ final class Host implements AutoCloseable {
         }
     }
 
+    /** One session in which Alice (this client, op) and then Bob join before the lines. */
+    static String runWithAliceAndBob(Path world, String... lines) throws Exception {
+        String[] all = new String[lines.length + 2];
+        all[0] = "join Alice";
+        all[1] = "join Bob";
+        System.arraycopy(lines, 0, all, 2, lines.length);
+        return run(world, all);
+    }
+
     void send(String... lines) throws IOException {
         for (String line : lines) in.write(line + "\n");
         in.flush();
@@ -86,5 +95,11 @@ final class Host implements AutoCloseable {
         int at = out.indexOf("> " + line + "\n");
         assertTrue(at >= 0, "no line " + line + " in\n" + out);
         return out.substring(at);
+    }
+
+    /** What the console printed from the line "> " + from up to the next line "> " + to. */
+    static String between(String out, String from, String to) {
+        String rest = after(out, from);
+        return rest.substring(0, rest.indexOf("> " + to + "\n"));
     }
 }

@@ -13,14 +13,6 @@ class PowersTest {
     @TempDir
     Path world;
 
-    private String run(String... lines) throws Exception {
-        String[] all = new String[lines.length + 2];
-        all[0] = "join Alice";
-        all[1] = "join Bob";
-        System.arraycopy(lines, 0, all, 2, lines.length);
-        return Host.run(world, all);
-    }
-
     /** What the n-th (from 0) such line printed. */
     private static String block(String out, String line, int n) {
         String mark = "> " + line + "\n";
@@ -36,7 +28,7 @@ class PowersTest {
     @Test
     void strengthPowerNeedsSoulsSkillAndReadinessNotInCreative() throws Exception {
         Host.config(world, "{\"abilities\": {\"strength\": {\"power_additional_damage\": 3.0, \"power_duration\": 20}}}");
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 4", "press left", "tick 2", "show Alice",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 4", "press left", "tick 2", "show Alice",
                 "Alice: /setsouls Alice 5", "Alice: /setability Alice RESISTANCE", "press left", "tick 2", "show Alice",
                 "Alice: /setability Alice STRENGTH", "set Alice creative on", "press left", "tick 2", "show Alice",
                 "set Alice creative off", "tick 21", "show Alice", "press left", "tick 2", "show Alice", "tick 21",
@@ -60,7 +52,7 @@ class PowersTest {
 
     @Test
     void resistancePowerGivesItsEffectAndCooldown() throws Exception {
-        String out = run("Alice: /setability Alice RESISTANCE", "Alice: /setsouls Alice 5", "press up", "tick 2", "show Alice");
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice RESISTANCE", "Alice: /setsouls Alice 5", "press up", "tick 2", "show Alice");
         assertTrue(out.contains("particles sent: minecraft:soul_fire_flame x1"), out);
         String s = Host.after(out, "show Alice");
         assertTrue(s.contains("javatarsmp:resistance_power x1 119t"), s);
@@ -69,7 +61,7 @@ class PowersTest {
 
     @Test
     void agilityPowerFreezesAndHurtsOthersInRangeEachTick() throws Exception {
-        String out = run("Alice: /setability Alice AGILITY", "Alice: /setsouls Alice 5", "spawn zombie Near 3 64 0",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice AGILITY", "Alice: /setsouls Alice 5", "spawn zombie Near 3 64 0",
                 "spawn zombie Far 8 64 0", "press right", "tick 2", "show Near", "tick 1", "show Near",
                 "show Far", "show Alice");
         assertTrue(block(out, "tick 2", 0).contains("javatarsmp:agility_sphere_particle x125"), out);
@@ -86,7 +78,7 @@ class PowersTest {
     void visionPowerHitsBeamAndEyeBoxAndHidesTheCasterWhileItLasts() throws Exception {
         Host.config(world, "{\"abilities\": {\"vision\": {\"power_damage\": 4.0, \"power_duration\": 10,"
                 + " \"power_blindness_duration\": 30, \"power_darkness_duration\": 0, \"slowness_chance\": 0, \"darkness_chance\": 0}}}");
-        String out = run("Alice: /setability Alice VISION", "Alice: /setability Bob STRENGTH", "Alice: /setsouls Alice 5",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice VISION", "Alice: /setability Bob STRENGTH", "Alice: /setsouls Alice 5",
                 "spawn zombie Beam 0 64 12", "spawn zombie Aside 6 64 12", "spawn zombie Behind 1 64 -1",
                 "tp Bob 0 64 20", "damage Bob 17", "tick 20", "tp Alice 0 64 0 0 0", "press down", "tick 2",
                 "show Alice", "show Beam", "show Aside", "show Behind", "tick 10", "show Alice");
@@ -113,7 +105,7 @@ class PowersTest {
     void avatarFiresAllFourAndTheInBetweenCooldownHoldsTheOthers() throws Exception {
         Host.config(world, "{\"abilities\": {\"avatar\": {\"in_between_ability_cooldown\": 10, \"power_additional_damage\": 2.0,"
                 + " \"vision_power_damage\": 3.0}}}");
-        String out = run("Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "spawn zombie Far 8 64 0",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice AVATAR", "Alice: /setsouls Alice 5", "spawn zombie Far 8 64 0",
                 "spawn zombie Beam 0 64 20", "tp Bob 30 64 0", "press left", "tick 2", "press up", "tick 2", "show Alice",
                 "tick 8", "press up", "tick 2", "tick 10", "press right", "tick 2", "show Far", "tick 10",
                 "tp Alice 0 64 0 0 0", "press down", "tick 2", "show Alice", "show Beam");
@@ -131,7 +123,7 @@ class PowersTest {
 
     @Test
     void bKeyTurnsTheJumpBoostOffAndOnForAgilityAndAvatar() throws Exception {
-        String out = run("Alice: /setability Alice AGILITY", "tick", "show Alice", "press b", "tick 2", "show Alice", "press b",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice AGILITY", "tick", "show Alice", "press b", "tick 2", "show Alice", "press b",
                 "tick 2", "show Alice", "Alice: /setability Alice AVATAR", "press b", "tick 2", "show Alice", "press b", "tick 2",
                 "show Alice");
         String[] jump = {"0.60", "0.42", "0.60", "0.42", "0.60"};
@@ -144,7 +136,7 @@ class PowersTest {
 
     @Test
     void cooldownsCountDownOnServerAndClientCopyAlike() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "press left", "tick 2", "tick 10",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "press left", "tick 2", "tick 10",
                 "show Alice");
         String s = Host.after(out, "show Alice");
         assertTrue(s.contains("components: {") && s.contains("client components: {"), s);
@@ -154,7 +146,7 @@ class PowersTest {
     @Test
     void hudShowsReadyOrSecondsOnlyWithEnoughSouls() throws Exception {
         Host.config(world, "{\"abilities\": {\"strength\": {\"power_cooldown\": 42}}}");
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 4", "tick", "render",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 4", "tick", "render",
                 "Alice: /setsouls Alice 5", "render", "press left", "tick 2", "render", "tick 40", "render", "tick 1", "render",
                 "Alice: /setability Alice AVATAR", "tick", "render");
         assertFalse(block(out, "render", 0).contains("hud text"), out);
@@ -173,7 +165,7 @@ class PowersTest {
 
     @Test
     void soulItemAddsOneSoulAndIsUsedUpUntilMaxSouls() throws Exception {
-        String out = run("Alice: /setsouls Alice 6", "give Alice javatarsmp:soul 3", "use Alice", "use Alice", "Alice: /getsouls");
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Alice 6", "give Alice javatarsmp:soul 3", "use Alice", "use Alice", "Alice: /getsouls");
         String first = block(out, "use Alice", 0);
         assertTrue(first.contains("[Alice] You gained 1 soul points! Now you're at 7 souls"), first);
         assertTrue(first.contains("main hand 2 javatarsmp:soul"), first);
@@ -185,7 +177,7 @@ class PowersTest {
 
     @Test
     void soulChangerOpensTheScreenAndAClickUsesOneUp() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "give Alice javatarsmp:soul_changer 2", "use Alice", "render",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "give Alice javatarsmp:soul_changer 2", "use Alice", "render",
                 "click Agility", "tick 2", "show Alice", "use Alice", "drop Alice", "give Alice javatarsmp:soul 1",
                 "give Alice javatarsmp:soul_changer 1", "click Resistance", "tick 2", "show Alice", "drop Alice",
                 "give Alice javatarsmp:soul_changer 1", "use Alice", "drop Alice", "click Vision", "tick 2",
@@ -207,7 +199,7 @@ class PowersTest {
 
     @Test
     void hudFollowsASkillChosenWithTheSoulChanger() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "give Alice javatarsmp:soul_changer 1",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "give Alice javatarsmp:soul_changer 1",
                 "use Alice", "click Agility", "tick 2", "render");
         assertTrue(out.contains("[Alice] Your new skill is: AGILITY"), out);
         String render = Host.after(out, "render");
@@ -216,7 +208,7 @@ class PowersTest {
 
     @Test
     void sphereAndLifestealParticlesHaveTheirOwnProviders() throws Exception {
-        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "press left", "tick 2",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "press left", "tick 2",
                 "spawn zombie Z 1 64 0", "hit Alice Z 4", "render", "tick 20", "Alice: /setability Alice AGILITY", "press right", "tick 2", "render");
         assertTrue(block(out, "render", 0).contains("[render] particles LifestealParticle x200"), out);
         assertTrue(block(out, "render", 1).contains("[render] particles AgilitySphereParticle x125"), out);
@@ -224,7 +216,7 @@ class PowersTest {
 
     @Test
     void ingredientsTabListsTheSoulAndTheSoulChanger() throws Exception {
-        String out = run("tab");
+        String out = Host.runWithAliceAndBob(world, "tab");
         assertTrue(out.contains("[tab] ingredients: javatarsmp:soul, javatarsmp:soul_changer"), out);
     }
 }

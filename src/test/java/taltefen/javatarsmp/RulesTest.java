@@ -131,11 +131,6 @@ class RulesTest {
             "set Ghost invisible on", "set Bob sneaking on", "damage Near 4.3", "damage Ghost 2"};
 
     /** The output from "> from" up to "> to". */
-    private static String between(String out, String from, String to) {
-        String tail = Host.after(out, from);
-        return tail.substring(0, tail.indexOf("> " + to + "\n"));
-    }
-
     private String scene(String... lines) throws Exception {
         List<String> all = new ArrayList<>(List.of("Alice: /setability Alice VISION", "Alice: /setability Carol STRENGTH", "tick"));
         all.addAll(List.of(SCENE));
@@ -147,7 +142,7 @@ class RulesTest {
     void wallhackOutlinesNearbyEntitiesButNotSneakingStillOrInvisibleOnesAsConfigured() throws Exception {
         Host.config(world, "{\"abilities\": {\"avatar\": {\"see_invisible\": false, \"hide_sneaking\": false, \"see_only_moving\": true}}}");
         String out = scene("render", "Alice: /setability Alice AVATAR", "tick", "move Near", "move Bob", "move Ghost", "render");
-        String vision = between(out, "render", "Alice: /setability Alice AVATAR");
+        String vision = Host.between(out, "render", "Alice: /setability Alice AVATAR");
         assertTrue(vision.contains("entity Near: name tag \"Zombie [❤ 16.0/20.0]\", glowing yes"), vision);
         assertTrue(vision.contains("entity Carol: name tag \"Carol [❤ 20.0/20.0]\", glowing yes"), vision);
         assertTrue(vision.contains("entity Ghost: name tag \"Zombie [❤ 18.0/20.0]\", glowing yes"), vision);
@@ -165,7 +160,7 @@ class RulesTest {
         Host.config(world, "{\"abilities\": {\"vision\": {\"health_precision\": 3.0, \"see_invisible_names\": false},"
                 + " \"avatar\": {\"see_invisible_hp\": false}}}");
         String out = scene("render", "Alice: /setability Alice AVATAR", "tick", "render");
-        String vision = between(out, "render", "Alice: /setability Alice AVATAR");
+        String vision = Host.between(out, "render", "Alice: /setability Alice AVATAR");
         assertTrue(vision.contains("entity Near: name tag \"Zombie [❤ 18.0/20.0]\""), vision);
         assertTrue(vision.contains("entity Ghost: name tag \" [❤ 18.0/20.0]\""), vision);
         assertTrue(vision.contains("entity Far: name tag none"), vision);
