@@ -1,4 +1,4 @@
-// Stand-in of Minecraft for this mod: what dealt a hit, and the tags of its damage type.
+// Stand-in of Minecraft for this mod: who dealt a hit, and the tags of its damage type.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.tags.TagKey;
@@ -7,12 +7,10 @@ import net.minecraft.world.entity.Entity;
 import java.util.Set;
 
 public class DamageSource {
-    private final String type;
     private final Entity attacker;
     private final Set<TagKey<?>> tags;
 
-    public DamageSource(String type, Entity attacker, Set<TagKey<?>> tags) {
-        this.type = type;
+    public DamageSource(Entity attacker, Set<TagKey<?>> tags) {
         this.attacker = attacker;
         this.tags = tags;
     }

@@ -8,9 +8,9 @@ import net.minecraft.world.entity.player.Player;
 import java.util.Set;
 
 public class DamageSources {
-    public DamageSource drown() { return new DamageSource("drown", null, Set.of()); }
-    public DamageSource generic() { return new DamageSource("generic", null, Set.of()); }
-    public DamageSource sonicBoom(Entity attacker) { return new DamageSource("sonic_boom", attacker, Set.of()); }
-    public DamageSource playerAttack(Player attacker) { return new DamageSource("player", attacker, Set.of()); }
-    public DamageSource mobAttack(LivingEntity attacker) { return new DamageSource("mob", attacker, Set.of()); }
+    public DamageSource drown() { return new DamageSource(null, Set.of()); }
+    public DamageSource generic() { return new DamageSource(null, Set.of()); }
+    public DamageSource sonicBoom(Entity attacker) { return new DamageSource(attacker, Set.of()); }
+    public DamageSource playerAttack(Player attacker) { return new DamageSource(attacker, Set.of()); }
+    public DamageSource mobAttack(LivingEntity attacker) { return new DamageSource(attacker, Set.of()); }
 }
