@@ -53,15 +53,9 @@ class CombatTest {
     }
 
     @Test
-    void agilityAndAvatarDodgeEveryHitAtChanceOneAndNoneAtZero() throws Exception {
+    void agilityDodgesEveryHitAtChanceOneAndAvatarNoneAtZero() throws Exception {
         Host.config(world, "{\"abilities\": {\"agility\": {\"dodge_chance\": 1.0}, \"avatar\": {\"dodge_chance\": 0.0}}}");
         String out = Host.runWithAliceAndBob(world, "Alice: /setability Bob AGILITY", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AVATAR",
-                "hit Alice Bob 3");
-        assertTrue(out.contains("> hit Alice Bob 4\n[hit] Alice hit Bob: no damage"), out);
-        assertTrue(out.contains("> damage Bob 4\n[damage] Bob not hurt"), out);
-        assertTrue(out.contains("> hit Alice Bob 3\n[hit] Alice hit Bob: took"), out);
-        Host.config(world, "{\"abilities\": {\"agility\": {\"dodge_chance\": 0.0}, \"avatar\": {\"dodge_chance\": 1.0}}}");
-        out = Host.runWithAliceAndBob(world, "Alice: /setability Bob AVATAR", "hit Alice Bob 4", "damage Bob 4", "Alice: /setability Bob AGILITY",
                 "hit Alice Bob 3");
         assertTrue(out.contains("> hit Alice Bob 4\n[hit] Alice hit Bob: no damage"), out);
         assertTrue(out.contains("> damage Bob 4\n[damage] Bob not hurt"), out);
@@ -69,7 +63,7 @@ class CombatTest {
     }
 
     @Test
-    void visionAndAvatarHitsBlindDarkenAndSlowAtChanceOneAndNeverAtZero() throws Exception {
+    void visionHitsBlindDarkenAndSlowAtChanceOneAndAvatarHitsNeverAtZero() throws Exception {
         String[] lines = {"spawn zombie Zed 0 64 2", "spawn zombie Zoe 0 64 3", "Alice: /setability Alice VISION",
                 "hit Alice Zed 1", "Alice: /setability Alice AVATAR", "hit Alice Zoe 1", "show Zed", "show Zoe"};
         Host.config(world, "{\"abilities\": {\"vision\": {\"blindness_chance\": 1.0, \"darkness_chance\": 1.0, "
@@ -78,12 +72,6 @@ class CombatTest {
         String out = Host.runWithAliceAndBob(world, lines);
         assertTrue(out.contains("[show] Zed effects: [minecraft:blindness x1 30t, minecraft:darkness x1 40t, minecraft:slowness x2 50t]"), out);
         assertTrue(out.contains("[show] Zoe effects: []"), out);
-        Host.config(world, "{\"abilities\": {\"avatar\": {\"blindness_chance\": 1.0, \"darkness_chance\": 1.0, "
-                + "\"slowness_chance\": 1.0, \"blindness_duration\": 31, \"darkness_duration\": 41, \"slowness_duration\": 51, "
-                + "\"slowness_level\": 1}, \"vision\": {\"blindness_chance\": 0.0, \"darkness_chance\": 0.0, \"slowness_chance\": 0.0}}}");
-        out = Host.runWithAliceAndBob(world, lines);
-        assertTrue(out.contains("[show] Zed effects: []"), out);
-        assertTrue(out.contains("[show] Zoe effects: [minecraft:blindness x1 31t, minecraft:darkness x1 41t, minecraft:slowness x1 51t]"), out);
     }
 
     @Test

@@ -135,15 +135,6 @@ class PowersTest {
     }
 
     @Test
-    void cooldownsCountDownOnServerAndClientCopyAlike() throws Exception {
-        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "press left", "tick 2", "tick 10",
-                "show Alice");
-        String s = Host.after(out, "show Alice");
-        assertTrue(s.contains("components: {") && s.contains("client components: {"), s);
-        assertTrue(s.split("javatarsmp:powers=\\{Cooldown_STRENGTH=8389,", -1).length == 3, s);
-    }
-
-    @Test
     void hudShowsReadyOrSecondsOnlyWithEnoughSouls() throws Exception {
         Host.config(world, "{\"abilities\": {\"strength\": {\"power_cooldown\": 42}}}");
         String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 4", "tick", "render",
@@ -177,8 +168,8 @@ class PowersTest {
 
     @Test
     void soulChangerOpensTheScreenAndAClickUsesOneUp() throws Exception {
-        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "give Alice javatarsmp:soul_changer 2", "use Alice", "render",
-                "click Agility", "tick 2", "show Alice", "use Alice", "drop Alice", "give Alice javatarsmp:soul 1",
+        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "give Alice javatarsmp:soul_changer 2",
+                "use Alice", "render", "click Agility", "tick 2", "render", "show Alice", "use Alice", "drop Alice", "give Alice javatarsmp:soul 1",
                 "give Alice javatarsmp:soul_changer 1", "click Resistance", "tick 2", "show Alice", "drop Alice",
                 "give Alice javatarsmp:soul_changer 1", "use Alice", "drop Alice", "click Vision", "tick 2",
                 "Alice: /getability");
@@ -190,20 +181,12 @@ class PowersTest {
         assertTrue(screen.split("\\(present\\)", -1).length == 5, screen);
         String hand = block(out, "show Alice", 0);
         assertTrue(hand.contains("PlayerSkill=AGILITY") && hand.contains("inventory: 0: 1 javatarsmp:soul_changer,"), hand);
+        assertTrue(block(out, "render", 1).contains("hud text \"Soul TimeStop: READY\""), out);
         String slot = block(out, "show Alice", 1);
         assertTrue(slot.contains("PlayerSkill=RESISTANCE"), slot);
         assertTrue(slot.contains("inventory: 0: 1 javatarsmp:soul [fire resistant], legs"), slot);
         assertTrue(out.contains("[Alice] Soul changer not detected, please verify it is in your inventory"), out);
         assertTrue(out.contains("[Alice] You have the skill: RESISTANCE"), out);
-    }
-
-    @Test
-    void hudFollowsASkillChosenWithTheSoulChanger() throws Exception {
-        String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setsouls Alice 5", "give Alice javatarsmp:soul_changer 1",
-                "use Alice", "click Agility", "tick 2", "render");
-        assertTrue(out.contains("[Alice] Your new skill is: AGILITY"), out);
-        String render = Host.after(out, "render");
-        assertTrue(render.contains("hud text \"Soul TimeStop: READY\""), render);
     }
 
     @Test

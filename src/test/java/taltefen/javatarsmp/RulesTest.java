@@ -132,7 +132,7 @@ class RulesTest {
 
     /** The output from "> from" up to "> to". */
     private String scene(String... lines) throws Exception {
-        List<String> all = new ArrayList<>(List.of("Alice: /setability Alice VISION", "Alice: /setability Carol STRENGTH", "tick"));
+        List<String> all = new ArrayList<>(List.of("Alice: /setability Alice VISION", "Alice: /setability Bob STRENGTH", "Alice: /setability Carol STRENGTH", "tick"));
         all.addAll(List.of(SCENE));
         all.addAll(List.of(lines));
         return run(all.toArray(String[]::new));

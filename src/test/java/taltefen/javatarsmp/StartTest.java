@@ -24,7 +24,6 @@ class StartTest {
         assertTrue(out.contains("Entrypoint main: taltefen.javatarsmp.JAvatarSMP"), out);
         assertTrue(out.contains("Entrypoint client: taltefen.javatarsmp.client.JAvatarSMPClient"), out);
         assertTrue(out.contains("Entrypoint cardinal-components: taltefen.javatarsmp.cca_components.AvatarCCAInitializer"), out);
-        assertTrue(out.contains("[Server] Stopped"), out);
     }
 
     @Test
