@@ -1,4 +1,4 @@
-// Stand-in of Minecraft for this mod: a netty ByteBuf with VarInt, UTF-8 string and enum helpers.
+// Stand-in of Minecraft for this mod: a netty ByteBuf with VarInt and enum helpers.
 package net.minecraft.network;
 
 import io.netty.buffer.ByteBuf;
@@ -21,16 +21,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public int readVarInt() {
         return ByteBufCodecs.VAR_INT.decode(this);
-    }
-
-    /** VarInt byte length, then the UTF-8 bytes. */
-    public FriendlyByteBuf writeUtf(String value) {
-        ByteBufCodecs.STRING_UTF8.encode(this, value);
-        return this;
-    }
-
-    public String readUtf() {
-        return ByteBufCodecs.STRING_UTF8.decode(this);
     }
 
     /** Writes the constant's ordinal as a VarInt. */

@@ -4,6 +4,5 @@ package net.minecraft.tags;
 import net.minecraft.resources.Identifier;
 
 public record TagKey<T>(Identifier location) {
-    public static final TagKey<Object> BYPASSES_RESISTANCE = new TagKey<>(Identifier.withDefaultNamespace("bypasses_resistance"));
     public static final TagKey<Object> BYPASSES_EFFECTS = new TagKey<>(Identifier.withDefaultNamespace("bypasses_effects"));
 }

@@ -1,8 +1,5 @@
-// Stand-in of Minecraft for this mod: the text font (6 pixels a character).
+// Stand-in of Minecraft for this mod: the text font.
 package net.minecraft.client.gui;
 
 public class Font {
-    public int width(String text) {
-        return text.length() * 6;
-    }
 }

@@ -17,6 +17,7 @@ import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.fabric.api.entity.event.v1.ServerPlayerEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.event.player.UseItemCallback;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.ChatFormatting;
@@ -205,7 +206,7 @@ public class Main {
             case "nest" -> System.out.println("[nest] " + a[1] + (item(a[1]).canFitInsideContainerItems() ? " fits in a shulker box" : " does not fit in a shulker box"));
             case "enchant" -> {
                 ItemStack stack = new ItemStack(item(a[1]));
-                System.out.println("[enchant] " + a[1] + " enchantable " + yes(stack.isEnchantable()) + ", density accepts it " + yes(new Enchantment("minecraft:density").canEnchant(stack)));
+                System.out.println("[enchant] " + a[1] + " enchantable " + yes(stack.isEnchantable()) + ", density accepts it " + yes(new Enchantment().canEnchant(stack)));
             }
             case "pearl" -> pearl(player(a[1]), new Vec3(d(a[2]), d(a[3]), d(a[4])));
             case "chorus" -> {
@@ -258,7 +259,7 @@ public class Main {
         }
         System.out.println("[Server] " + name + " joined (" + player.getUUID() + ")" + (client.player == player ? ", playing at this client" : ""));
         for (ServerPlayConnectionEvents.Join listener : ServerPlayConnectionEvents.JOIN.listeners()) {
-            listener.onPlayReady(new ServerGamePacketListenerImpl(player), payload -> { }, server);
+            listener.onPlayReady(new ServerGamePacketListenerImpl(player), new PacketSender() { }, server);
         }
     }
 

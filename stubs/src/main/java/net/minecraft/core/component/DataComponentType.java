@@ -1,27 +1,19 @@
-// Stand-in of Minecraft for this mod: a typed item-stack component, optionally saved with a codec.
+// Stand-in of Minecraft for this mod: a typed item-stack component.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
 
 public class DataComponentType<T> {
-    private final Codec<T> codec;
-
-    private DataComponentType(Codec<T> codec) {
-        this.codec = codec;
+    private DataComponentType() {
     }
-
-    public Codec<T> codec() { return codec; }
 
     public static <T> Builder<T> builder() { return new Builder<>(); }
 
     public static class Builder<T> {
-        private Codec<T> codec;
-
         public Builder<T> persistent(Codec<T> codec) {
-            this.codec = codec;
             return this;
         }
 
-        public DataComponentType<T> build() { return new DataComponentType<>(codec); }
+        public DataComponentType<T> build() { return new DataComponentType<>(); }
     }
 }

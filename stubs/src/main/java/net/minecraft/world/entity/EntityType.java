@@ -29,7 +29,6 @@ public class EntityType<T extends Entity> {
         return Component.literal(Character.toUpperCase(name.charAt(0)) + name.substring(1).replace('_', ' '));
     }
 
-    public String id() { return "minecraft:" + name; }
     public float width() { return width; }
     public float height() { return height; }
     public float maxHealth() { return maxHealth; }

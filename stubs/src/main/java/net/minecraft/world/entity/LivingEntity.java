@@ -133,12 +133,12 @@ public abstract class LivingEntity extends Entity {
         return target.isAlive() && !target.isSpectator();
     }
 
-    /** Resistance takes 20% a level, unless the damage type bypasses it. */
+    /** Resistance takes 20% a level, unless the damage type bypasses effects. */
     protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
         if (source.is(TagKey.BYPASSES_EFFECTS)) {
             return amount;
         }
-        if (this.hasEffect(MobEffects.RESISTANCE) && !source.is(TagKey.BYPASSES_RESISTANCE)) {
+        if (this.hasEffect(MobEffects.RESISTANCE)) {
             int level = (this.getEffect(MobEffects.RESISTANCE).getAmplifier() + 1) * 5;
             amount = Math.max(amount * (25 - level) / 25.0F, 0.0F);
         }

@@ -4,16 +4,7 @@ package net.minecraft.world.item.enchantment;
 import net.minecraft.world.item.ItemStack;
 
 public class Enchantment {
-    private final String name;
-
-    public Enchantment(String name) {
-        this.name = name;
-    }
-
     public boolean canEnchant(ItemStack stack) {
         return stack.isEnchantable();
     }
-
-    @Override
-    public String toString() { return name; }
 }

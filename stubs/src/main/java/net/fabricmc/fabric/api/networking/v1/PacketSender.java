@@ -1,8 +1,5 @@
-// Stand-in of Fabric API for this mod: sends packets to the other side of a connection.
+// Stand-in of Fabric API for this mod: the sender of packets to the other side of a connection.
 package net.fabricmc.fabric.api.networking.v1;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-
 public interface PacketSender {
-    void sendPacket(CustomPacketPayload payload);
 }

@@ -54,9 +54,7 @@ public final class ParticleProviderRegistry {
             throw new IllegalStateException(e);
         }
         return new SpriteSet() {
-            @Override public TextureAtlasSprite get(int age, int lifetime) { return list.get(age * (list.size() - 1) / Math.max(1, lifetime)); }
             @Override public TextureAtlasSprite get(RandomSource random) { return list.get((int) (random.nextFloat() * list.size())); }
-            @Override public TextureAtlasSprite first() { return list.get(0); }
         };
     }
 }
