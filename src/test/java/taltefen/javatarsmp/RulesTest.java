@@ -180,4 +180,14 @@ class RulesTest {
         assertTrue(Host.after(out, "effect Bob javatarsmp:vision_power 5").contains("entity Bob: name tag \"Bob\", glowing no, drawn no"), out);
         assertTrue(Host.after(out, "tick 5").contains("entity Bob: name tag \"Bob\", glowing no, drawn yes"), out);
     }
+
+    @Test
+    void aVisionPowerCutShortByMilkOrDeathLeavesItsHolderDrawn() throws Exception {
+        String out = run("Alice: /setability Alice STRENGTH", "Alice: /setability Bob VISION", "Alice: /setability Carol VISION",
+                "effect Bob javatarsmp:vision_power 100", "effect Carol javatarsmp:vision_power 100", "milk Bob", "damage Carol 100",
+                "respawn Carol", "render");
+        String render = Host.after(out, "render");
+        assertTrue(render.contains("entity Bob: name tag \"Bob\", glowing no, drawn yes"), render);
+        assertTrue(render.contains("entity Carol: name tag \"Carol\", glowing no, drawn yes"), render);
+    }
 }

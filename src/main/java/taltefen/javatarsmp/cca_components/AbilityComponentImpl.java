@@ -5,6 +5,7 @@ import taltefen.javatarsmp.PlayerAbility;
 import taltefen.javatarsmp.config.AvatarWorldConfig;
 import taltefen.javatarsmp.config.WorldConfigManager;
 import taltefen.javatarsmp.data.AbilityDataManager;
+import taltefen.javatarsmp.effects.AvatarStatusEffects;
 import taltefen.javatarsmp.utils.AttributeUtils;
 
 import net.minecraft.ChatFormatting;
@@ -100,6 +101,8 @@ public class AbilityComponentImpl  implements AbilityComponent, AutoSyncedCompon
 
     @Override
     public void updateSkill() {
+        // A vision power cut short (milk, death) never reaches its last tick, so the flag ends here.
+        if (isSuperInvisibility && !provider.hasEffect(AvatarStatusEffects.VISION_POWER_EFFECT)) setSuperInvisibility(false);
         // A null skill throws here. NONE matches no case, so nothing is cleared or added. Each
         // case clears first so the previous skill's effects do not carry over.
         switch (playerAbility) {
