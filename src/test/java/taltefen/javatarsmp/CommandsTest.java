@@ -110,6 +110,14 @@ class CommandsTest {
     }
 
     @Test
+    void withdrawWithAFullInventoryDropsEveryWithdrawnSoul() throws Exception {
+        String out = Host.runWithAliceAndBob(world, "Alice: /setsouls Alice 7", "give Alice minecraft:diamond 2304", "Alice: /withdraw 3",
+                "tick 10", "pickup Bob");
+        assertTrue(out.contains("[Alice] Withdrew 3 souls, current souls: 4"), out);
+        assertTrue(out.contains("[pickup] 3 javatarsmp:soul [fire resistant] picked up by Bob"), out);
+    }
+
+    @Test
     void removeMaceFreesTheSlotOfATrackedMace() throws Exception {
         Host.config(world, "{\"general\": {\"mace_limit\": 1}}");
         String out = Host.runWithAliceAndBob(world, "craft Alice minecraft:mace", "craft Alice minecraft:mace", "Bob: /removemace 1",

@@ -348,7 +348,10 @@ public class ModUtils {
 
         // Create a new ItemStack of the item
         ItemStack soulStack = new ItemStack(ModItems.SOUL);
+        dropSoulStack(player, soulStack);
+    }
 
+    private static void dropSoulStack(Player player, ItemStack soulStack) {
         // Get the player's world and position
         Level world = player.level();
 
@@ -376,10 +379,10 @@ public class ModUtils {
         // Attempt to add the item to the player's inventory
         boolean success = player.addItem(soulStack);
 
-        // If the inventory was full, drop a soul at the player's position
+        // If the inventory was full, drop what did not fit at the player's position
         if (!success) {
-            // This drops a single soul at the player's feet with the default pickup delay.
-            generateSoulItem(player);
+            // This drops the remaining souls at the player's feet with the default pickup delay.
+            dropSoulStack(player, soulStack);
         }
     }
 }
