@@ -254,7 +254,9 @@ public class Main {
         Path saved = playerFile(player);
         if (Files.exists(saved)) {
             try (Reader reader = Files.newBufferedReader(saved)) {
-                CcaHost.load(player, GSON.fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType()));
+                Map<String, Object> data = GSON.fromJson(reader, new TypeToken<Map<String, Object>>() {}.getType());
+                player.load(data);
+                CcaHost.load(player, data);
             }
         }
         System.out.println("[Server] " + name + " joined (" + player.getUUID() + ")" + (client.player == player ? ", playing at this client" : ""));
@@ -302,7 +304,9 @@ public class Main {
             Path file = playerFile(player);
             Files.createDirectories(file.getParent());
             try (Writer writer = Files.newBufferedWriter(file)) {
-                GSON.toJson(CcaHost.save(player), writer);
+                Map<String, Object> data = CcaHost.save(player);
+                player.saveWithoutId(data);
+                GSON.toJson(data, writer);
             }
         }
         System.out.println("[Server] Stopped; saved " + server.getPlayerList().getPlayers().size() + " players");

@@ -3,6 +3,8 @@ package net.minecraft.world.entity;
 
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageSource;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public abstract class LivingEntity extends Entity {
@@ -180,6 +183,34 @@ public abstract class LivingEntity extends Entity {
         for (ServerLivingEntityEvents.AfterDeath listener : ServerLivingEntityEvents.AFTER_DEATH.listeners()) {
             listener.afterDeath(this, source);
         }
+    }
+
+    // Saving: what the player's own data keeps beside its components
+
+    public void saveWithoutId(Map<String, Object> data) {
+        Map<String, Object> bases = new LinkedHashMap<>();
+        for (AttributeInstance a : attributes.all()) bases.put(a.getAttribute().id().toString(), a.getBaseValue());
+        List<Map<String, Object>> effects = new ArrayList<>();
+        for (MobEffectInstance e : activeEffects.values()) {
+            effects.add(Map.of("id", e.getEffect().id().toString(), "duration", e.getDuration(), "amplifier", e.getAmplifier()));
+        }
+        data.put("Attributes", bases);
+        data.put("active_effects", effects);
+        data.put("Health", health);
+    }
+
+    /** As the game loads an entity: effects are put back as saved, without starting again. */
+    @SuppressWarnings("unchecked")
+    public void load(Map<String, Object> data) {
+        Map<String, Object> bases = (Map<String, Object>) data.getOrDefault("Attributes", Map.of());
+        for (AttributeInstance a : attributes.all()) {
+            if (bases.get(a.getAttribute().id().toString()) instanceof Number base) a.setBaseValue(base.doubleValue());
+        }
+        for (Map<String, Object> e : (List<Map<String, Object>>) data.getOrDefault("active_effects", List.of())) {
+            Holder<MobEffect> effect = BuiltInRegistries.MOB_EFFECT.get(Identifier.parse((String) e.get("id")));
+            activeEffects.put(effect, new MobEffectInstance(effect, ((Number) e.get("duration")).intValue(), ((Number) e.get("amplifier")).intValue()));
+        }
+        if (data.get("Health") instanceof Number saved) setHealth(saved.floatValue());
     }
 
     // Movement
