@@ -172,7 +172,7 @@ class PowersTest {
                 "use Alice", "render", "click Agility", "tick 2", "render", "show Alice", "use Alice", "drop Alice", "give Alice javatarsmp:soul 1",
                 "give Alice javatarsmp:soul_changer 1", "click Resistance", "tick 2", "show Alice", "drop Alice",
                 "give Alice javatarsmp:soul_changer 1", "use Alice", "drop Alice", "click Vision", "tick 2",
-                "Alice: /getability");
+                "Alice: /getability", "give Bob javatarsmp:soul_changer 1", "use Bob");
         assertTrue(out.contains("[client] screen opened: Choose Your Skill"), out);
         String screen = block(out, "render", 0);
         for (String label : new String[] {"Strength", "Resistance", "Agility", "Vision"}) {
@@ -187,6 +187,9 @@ class PowersTest {
         assertTrue(slot.contains("inventory: 0: 1 javatarsmp:soul [fire resistant], legs"), slot);
         assertTrue(out.contains("[Alice] Soul changer not detected, please verify it is in your inventory"), out);
         assertTrue(out.contains("[Alice] You have the skill: RESISTANCE"), out);
+        // Bob has no client here, so his use opens no screen on Alice's.
+        String remote = Host.after(out, "use Bob");
+        assertTrue(remote.contains("[use] Bob: client PASS") && !remote.contains("screen opened"), remote);
     }
 
     @Test

@@ -366,7 +366,8 @@ public class Main {
     }
 
     private void use(ServerPlayer player) {
-        InteractionResult clientResult = useOn(player, client.level, true);
+        // A remote player has no client here, so only the player at this client runs the client half.
+        InteractionResult clientResult = player == client.player ? useOn(player, client.level, true) : InteractionResult.PASS;
         InteractionResult serverResult = useOn(player, level, false);
         System.out.println("[use] " + player.getName().getString() + ": client " + clientResult + ", server " + serverResult + ", main hand " + player.getMainHandItem());
     }
