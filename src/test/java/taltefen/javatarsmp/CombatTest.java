@@ -30,16 +30,17 @@ class CombatTest {
     @Test
     void strengthPowerHitsFlashPushBackAndStealLifeEvenWhenKilling() throws Exception {
         String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setability Bob VISION", "Alice: /setsouls Alice 5",
-                "press left", "tick 2", "damage Alice 10", "tp Alice 0 64 0 90 0", "hit Alice Bob 5", "move Bob", "tick",
+                "press left", "tick 2", "damage Alice 10", "tp Alice 0 64 0 90 0", "hit Alice Bob", "move Bob", "tick",
                 "spawn zombie Zed 0 64 2", "hit Alice Zed 20");
-        String hit = Host.after(out, "hit Alice Bob 5");
-        assertTrue(hit.startsWith("> hit Alice Bob 5\n[sound] minecraft:item.wolf_armor.damage"), hit);
-        assertTrue(hit.contains("took 5.00, health 15.00/20.00; Alice health 11.50/20.00"), hit);
+        // Without an amount the hit deals Alice's attack damage: 5 from STRENGTH and 6 from the power.
+        String hit = Host.after(out, "hit Alice Bob");
+        assertTrue(hit.startsWith("> hit Alice Bob\n[sound] minecraft:item.wolf_armor.damage"), hit);
+        assertTrue(hit.contains("took 11.00, health 9.00/20.00; Alice health 13.30/20.00"), hit);
         // Alice faces -X (yaw 90), so reverse_knockback 1 pushes Bob one block towards +X.
         assertTrue(hit.contains("[move] Bob moved 1.0100 to (1.00, 64.10, 0.10)"), hit);
         String tick = Host.after(out, "tick");
         assertTrue(tick.contains("javatarsmp:lifesteal_particle x200, minecraft:crit x25"), tick);
-        assertTrue(out.contains("Alice hit Zed: took 20.00, health 0.00/20.00, died; Alice health 17.50/20.00"), out);
+        assertTrue(out.contains("Alice hit Zed: took 20.00, health 0.00/20.00, died; Alice health 19.30/20.00"), out);
     }
 
     @Test

@@ -53,6 +53,7 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.InsideBlockEffectApplier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Endermite;
 import net.minecraft.world.entity.monster.warden.Warden;
@@ -179,7 +180,10 @@ public class Main {
                 System.out.println("[tp] " + a[1] + " at " + e.position());
             }
             case "set" -> set(entity(a[1]), a[2], a[3].equals("on"));
-            case "hit" -> hit(entity(a[1]), entity(a[2]), (float) d(a[3]));
+            case "hit" -> {
+                LivingEntity attacker = entity(a[1]);
+                hit(attacker, entity(a[2]), a.length > 3 ? (float) d(a[3]) : (float) attacker.getAttributeValue(Attributes.ATTACK_DAMAGE));
+            }
             case "damage" -> {
                 LivingEntity e = entity(a[1]);
                 boolean hurt = e.hurtServer(level, e.damageSources().generic(), (float) d(a[2]));
