@@ -41,13 +41,15 @@ class StartTest {
     }
 
     @Test
-    void anEmptyOrBrokenConfigGivesTheDefaults() throws Exception {
+    void anEmptyOrBrokenConfigGivesTheDefaultsAndABrokenAbilitiesFileIsKept() throws Exception {
         Host.config(world, "");
         String out = Host.run(world, "join Alice", "give Alice javatarsmp:soul", "Alice: /setsouls Alice 7", "use Alice");
         assertTrue(out.contains("[Alice] You already have the maximum number of soul points!"), out);
 
         Host.config(world, "{ broken");
-        out = Host.run(world);
+        Files.writeString(world.resolve("javatarsmp_abilities.json"), "{ broken");
+        out = Host.run(world, "join Alice");
+        assertEquals("{ broken", Files.readString(world.resolve("javatarsmp_abilities.json")));
         assertTrue(out.contains("ERROR javatarsmp - Failed to load world config! Using defaults."), out);
         assertTrue(Files.readString(world.resolve("javatarsmp_config.json")).contains("\"max_souls\": 7"));
     }

@@ -55,9 +55,10 @@ public class AbilityDataManager {
             JAvatarSMP.LOGGER.info("Loaded player abilities from JSON.");
         } catch (Exception e) {
             JAvatarSMP.LOGGER.error("Failed to load javatarsmp_abilities.json", e);
-            // A read failure also starts empty, and the next save then writes that map over the
-            // file.
+            // A read failure also starts empty. The file is then left alone, so no save writes
+            // that map over the abilities it still holds.
             playerAbilities = new HashMap<>();
+            dataFile = null;
         }
     }
 
