@@ -169,17 +169,18 @@ class CombatTest {
 
     @Test
     void strengthAndAvatarAttackersUseTheModsResistanceMathAndAwardTheResistedStat() throws Exception {
+        Host.config(world, "{\"abilities\": {\"strength\": {\"resistance_ignore\": 0.75}}}");
         String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice STRENGTH", "Alice: /setability Bob RESISTANCE", "hit Alice Bob 10",
                 "spawn zombie Zed", "effect Zed minecraft:resistance 100 1", "hit Alice Zed 10", "show Bob",
                 "Alice: /setability Alice AVATAR", "tick 11", "hit Alice Zed 5", "Alice: /setability Alice VISION", "tick 12",
                 "hit Alice Zed 10", "show Alice");
-        // Resistance I: 1 - 0.2 * 0.5 = 0.9 of the hit; Resistance II: 0.8; vanilla Resistance II: 0.6.
-        assertTrue(out.contains("> hit Alice Bob 10\n[hit] Alice hit Bob: took 9.00"), out);
-        assertTrue(out.contains("> hit Alice Zed 10\n[hit] Alice hit Zed: took 8.00, health 12.00/20.00"), out);
-        assertTrue(out.contains("[show] Bob item cooldowns: {}, stats: {minecraft:damage_resisted=10}"), out);
-        assertTrue(out.contains("> hit Alice Zed 5\n[hit] Alice hit Zed: took 4.00, health 8.00/20.00"), out);
-        assertTrue(out.contains("Alice hit Zed: took 6.00, health 2.00/20.00"), out);
-        assertTrue(out.contains("[show] Alice item cooldowns: {}, stats: {minecraft:damage_dealt_resisted=30}"), out);
+        // Resistance I: 1 - 0.2 * (1 - 0.75) = 0.95 of the hit; Resistance II: 0.9; vanilla Resistance II: 0.6.
+        assertTrue(out.contains("> hit Alice Bob 10\n[hit] Alice hit Bob: took 9.50"), out);
+        assertTrue(out.contains("> hit Alice Zed 10\n[hit] Alice hit Zed: took 9.00, health 11.00/20.00"), out);
+        assertTrue(out.contains("[show] Bob item cooldowns: {}, stats: {minecraft:damage_resisted=5}"), out);
+        assertTrue(out.contains("> hit Alice Zed 5\n[hit] Alice hit Zed: took 4.50, health 6.50/20.00"), out);
+        assertTrue(out.contains("Alice hit Zed: took 6.00, health 0.50/20.00"), out);
+        assertTrue(out.contains("[show] Alice item cooldowns: {}, stats: {minecraft:damage_dealt_resisted=15}"), out);
         assertEquals(1, out.split("damage_dealt_resisted", -1).length - 1, out);
     }
 }

@@ -176,8 +176,8 @@ public abstract class LivingEntityMixin {
             if (effect != null) {
                 int amplifier = effect.getAmplifier();
                 // For example, Resistance II (amplifier 1) with resistance_ignore 0.5 gives 1 -
-                // 2*0.2*0.5 = 0.8. A hit of 10 then deals 8, and 2 is resisted.
-                float multiplier = 1.0F - ((amplifier + 1) * 0.2F * config.abilities.strength.resistance_ignore);
+                // 2*0.2*(1-0.5) = 0.8. A hit of 10 then deals 8, and 2 is resisted.
+                float multiplier = 1.0F - ((amplifier + 1) * 0.2F * (1.0F - config.abilities.strength.resistance_ignore));
                 // High amplifiers can push the multiplier below zero, so this clamp keeps damage
                 // from going negative.
                 float newAmount = Math.max(amount * multiplier, 0.0F);
