@@ -79,8 +79,8 @@ class PowersTest {
         Host.config(world, "{\"abilities\": {\"vision\": {\"power_damage\": 4.0, \"power_duration\": 10,"
                 + " \"power_blindness_duration\": 30, \"power_darkness_duration\": 0, \"slowness_chance\": 0, \"darkness_chance\": 0}}}");
         String out = Host.runWithAliceAndBob(world, "Alice: /setability Alice VISION", "Alice: /setability Bob STRENGTH", "Alice: /setsouls Alice 5",
-                "spawn zombie Beam 0 64 12", "spawn zombie Aside 6 64 12", "spawn zombie Behind 1 64 -1",
-                "tp Bob 0 64 20", "damage Bob 17", "tick 20", "tp Alice 0 64 0 0 0", "press down", "tick 2",
+                "spawn zombie Beam -2 64 -1", "spawn zombie Aside 6 64 12", "spawn zombie Behind 1 64 -1",
+                "tp Bob -5 58 5", "damage Bob 17", "tick 20", "tp Alice 0 64 0 45 45", "press down", "tick 2",
                 "show Alice", "show Beam", "show Aside", "show Behind", "tick 10", "show Alice");
         assertTrue(out.contains("[sound] minecraft:entity.warden.sonic_boom"), out);
         String alice = block(out, "show Alice", 0);
@@ -117,7 +117,7 @@ class PowersTest {
         String all = block(out, "show Alice", 1);
         assertTrue(all.contains("javatarsmp:resistance_power x1 95t") && all.contains("javatarsmp:agility_power x1 87t")
                 && all.contains("javatarsmp:vision_power x1 99t") && all.contains("minecraft:invisibility x1 1199t"), all);
-        assertTrue(all.contains("Cooldown_STRENGTH=16363, Cooldown_RESISTANCE=19175, Cooldown_AGILITY=14387, Cooldown_VISION=19199}"), all);
+        assertTrue(all.contains("Cooldown_STRENGTH=16363, Cooldown_RESISTANCE=19175, Cooldown_AGILITY=14387, Cooldown_VISION=19199, InBetweenCooldown=9}"), all);
         assertTrue(block(out, "show Beam", 0).contains("health 17.00/20.00"), out);
     }
 

@@ -332,7 +332,7 @@ public class PowerEvents {
                     // Debuffs are applied before the damage. When every configured duration is
                     // zero, the list is empty and targets only take damage.
                     for (MobEffectInstance effect : effects){
-                        entity.addEffect(effect);
+                        entity.addEffect(new MobEffectInstance(effect));
                     }
                     // The damage amount is in health points, so a configured 4 removes two hearts
                     // before armor and other reductions.

@@ -77,8 +77,9 @@ public class ModUtils {
         double maxY = Math.max(maxY1, maxY2);
         double maxZ = Math.max(maxZ1, maxZ2);
 
-        // Create the AABB
-        AABB box = new AABB(minX, minY, minZ, maxX, maxY, maxZ);
+        // Create the AABB. The two diagonal corners alone miss parts of a tilted disc, so the box
+        // grows by the radius around the axis it holds.
+        AABB box = new AABB(minX, minY, minZ, maxX, maxY, maxZ).inflate(radius);
 
         // The box only gathers candidates. Each entity's mid-height point, not its feet, must pass
         // the exact cylinder test along the look axis.

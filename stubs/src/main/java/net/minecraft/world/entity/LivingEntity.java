@@ -69,7 +69,7 @@ public abstract class LivingEntity extends Entity {
 
     public boolean canBeAffected(MobEffectInstance effect) { return true; }
 
-    /** Asks canBeAffected first; a new effect starts, an existing one takes the stronger or longer one. */
+    /** Asks canBeAffected first; a new effect starts as the given instance, an existing one takes the stronger or longer one. */
     public boolean addEffect(MobEffectInstance effect) {
         if (!canBeAffected(effect)) return false;
         MobEffectInstance old = activeEffects.get(effect.getEffect());
@@ -77,9 +77,8 @@ public abstract class LivingEntity extends Entity {
             old.update(effect);
             return true;
         }
-        MobEffectInstance added = new MobEffectInstance(effect.getEffect(), effect.getDuration(), effect.getAmplifier());
-        activeEffects.put(effect.getEffect(), added);
-        effect.getEffect().value().onEffectStarted(this, added.getAmplifier());
+        activeEffects.put(effect.getEffect(), effect);
+        effect.getEffect().value().onEffectStarted(this, effect.getAmplifier());
         return true;
     }
 
