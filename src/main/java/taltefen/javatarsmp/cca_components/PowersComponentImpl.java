@@ -90,6 +90,7 @@ public class PowersComponentImpl implements PowersComponent {
         for (PowerType type : PowerType.values()) {
             cooldowns[type.ordinal()] = readView.getIntOr("Cooldown_" + type.name(), 0);
         }
+        in_between_power_cooldown = readView.getIntOr("InBetweenCooldown", 0);
     }
 
     @Override
@@ -97,5 +98,6 @@ public class PowersComponentImpl implements PowersComponent {
         for (PowerType type : PowerType.values()) {
             writeView.putInt("Cooldown_" + type.name(), cooldowns[type.ordinal()]);
         }
+        writeView.putInt("InBetweenCooldown", in_between_power_cooldown);
     }
 }
