@@ -36,8 +36,9 @@ public abstract class EntityGlowingMixin {
         Entity player = client.player;
 
         // The local player is never outlined by its own ability, and with no player loaded there
-        // is no distance to measure from.
-        if (player == null || entity == player) {
+        // is no distance to measure from. Server-side entities keep the original result, so the
+        // outline never reaches the synced flag.
+        if (player == null || entity == player || !this.level().isClientSide()) {
             // Same result as the original method: the client reads the synced glowing flag, the
             // server reads the tag.
             cir.setReturnValue(this.level().isClientSide() ? this.getSharedFlag(FLAG_GLOWING) : this.hasGlowingTag);

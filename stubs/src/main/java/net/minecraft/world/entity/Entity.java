@@ -1,6 +1,7 @@
 // Stand-in of Minecraft for this mod: an entity's position, rotation, motion, flags and level.
 package net.minecraft.world.entity;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
@@ -8,6 +9,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+
+import org.ladysnake.cca.internal.CcaHost;
 
 import java.util.UUID;
 
@@ -36,7 +39,8 @@ public abstract class Entity {
         this.name = type.getDescription().getString();
     }
 
-    public Level level() { return level; }
+    /** While the host does client work, an entity is seen in the client's level, as the client's copy of it would be. */
+    public Level level() { return CcaHost.onClient() ? Minecraft.getInstance().level : level; }
     public EntityType<?> getType() { return type; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }

@@ -43,6 +43,8 @@ public final class CcaHost {
     /** Runs host work of the client: component lookups give the client copies meanwhile. */
     public static void runOnClient(Runnable work) { runOn(true, work); }
 
+    public static boolean onClient() { return client; }
+
     public static void runOnServer(Runnable work) { runOn(false, work); }
 
     private static void runOn(boolean side, Runnable work) {
