@@ -226,11 +226,11 @@ public class AbilityComponentImpl  implements AbilityComponent, AutoSyncedCompon
             try {
                 oldplayerAbility = PlayerAbility.valueOf(className);
             } catch (IllegalArgumentException e) {
-                playerAbility = PlayerAbility.NONE;
+                oldplayerAbility = null;
             }
         });
         this.isSuperInvisibility = view.getBooleanOr("IsSuperInvisibility", false);
-        this.isJumpBoost = view.getBooleanOr("IsJumpBoost", false);
+        this.isJumpBoost = view.getBooleanOr("IsJumpBoost", true);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class AbilityComponentImpl  implements AbilityComponent, AutoSyncedCompon
             randomiseSkill();
         }
         view.putString("PlayerSkill", playerAbility.name());
-        // A null previous skill is written as "NONE".
-        view.putString("OldPlayerSkill", oldplayerAbility != null ? oldplayerAbility.name() : "NONE");
+        // A null previous skill is left out, so it is not read back as NONE.
+        if (oldplayerAbility != null) view.putString("OldPlayerSkill", oldplayerAbility.name());
         view.putBoolean("IsSuperInvisibility", isSuperInvisibility);
         view.putBoolean("IsJumpBoost", isJumpBoost);
     }
