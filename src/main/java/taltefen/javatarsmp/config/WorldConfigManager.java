@@ -45,7 +45,9 @@ public class WorldConfigManager {
             }
         } else {
             LOGGER.info("World config not found. Creating default...");
-            // Writes INSTANCE as it stands, so the world folder gets an editable file.
+            // Starts from the defaults, not a world loaded earlier, so the world folder gets an
+            // editable file.
+            INSTANCE = new AvatarWorldConfig();
             saveConfig(server); // Save the default values to the world folder
         }
     }
