@@ -17,6 +17,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ItemEntity.class)
 public abstract class ItemEntityMixin {
     @Shadow public abstract ItemStack getItem();
+    @Shadow private int pickupDelay;
 
     @Inject(method = "playerTouch", at = @At("HEAD"), cancellable = true)
     private void onMacePickup(Player player, CallbackInfo ci) {
@@ -34,8 +35,8 @@ public abstract class ItemEntityMixin {
                 return;
             }
 
-            // Only track the pickup when the player has a free slot
-            if (player.getInventory().getFreeSlot() != -1) {
+            // Only track the pickup when the player has a free slot and the pickup delay is over
+            if (player.getInventory().getFreeSlot() != -1 && this.pickupDelay == 0) {
                 if (maceId != null) {
                     // Record the new owner of a tracked mace
                     MaceTracker.updateOwner(maceId, player.getUUID());
