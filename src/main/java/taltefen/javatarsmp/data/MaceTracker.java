@@ -48,8 +48,10 @@ public class MaceTracker {
             data = GSON.fromJson(reader, TrackerData.class);
             if (data == null) data = new TrackerData();
         } catch (Exception e) {
-            // On a read failure, the data held before stays in use.
+            // On a read failure, the data held before stays in use, and the file is left alone so
+            // no save writes that data over the maces it still holds.
             JAvatarSMP.LOGGER.error("Failed to load mace tracker", e);
+            dataFile = null;
         }
     }
 
