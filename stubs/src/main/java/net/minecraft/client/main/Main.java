@@ -371,14 +371,16 @@ public class Main {
 
     private void use(ServerPlayer player) {
         // A remote player has no client here, so only the player at this client runs the client half.
-        InteractionResult clientResult = player == client.player ? useOn(player, client.level, true) : InteractionResult.PASS;
-        InteractionResult serverResult = useOn(player, level, false);
+        InteractionResult clientResult = player == client.player ? useOn(player, true) : InteractionResult.PASS;
+        InteractionResult serverResult = useOn(player, false);
         System.out.println("[use] " + player.getName().getString() + ": client " + clientResult + ", server " + serverResult + ", main hand " + player.getMainHandItem());
     }
 
-    private InteractionResult useOn(Player player, Level side, boolean clientSide) {
+    private InteractionResult useOn(Player player, boolean clientSide) {
         InteractionResult[] result = {InteractionResult.PASS};
         Runnable work = () -> {
+            // The player's level is the client's or the server's, after the side that does the work.
+            Level side = player.level();
             for (UseItemCallback callback : UseItemCallback.EVENT.listeners()) {
                 result[0] = callback.interact(player, side, InteractionHand.MAIN_HAND);
                 if (result[0] != InteractionResult.PASS) return;
