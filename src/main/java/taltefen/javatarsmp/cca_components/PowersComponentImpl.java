@@ -15,7 +15,7 @@ public class PowersComponentImpl implements PowersComponent {
      */
     private final int[] cooldowns = new int[PowerType.values().length];
     /**
-     * Shared by all powers. It is not saved, so it reads as 0 after loading.
+     * Shared by all powers, and saved and synced with the per-power cooldowns.
      */
     private int in_between_power_cooldown = 0;
 
