@@ -27,7 +27,7 @@ public class AbilityHudOverlay {
                     if (JAvatarSMPClient.activeAbility == null || JAvatarSMPClient.syncedAbilityConfig == null) return;
                     // The HUD stays hidden until the player holds at least the configured number
                     // of souls. An equal count shows it.
-                    if (JAvatarSMPClient.syncedGeneralConfig.required_souls_for_power > (AvatarComponents.SOUL_POINTS_DATA.get(client.player)).getSouls()) {
+                    if (JAvatarSMPClient.syncedGeneralConfig.required_souls_for_power > AvatarComponents.SOUL_POINTS_DATA.get(client.player).getSouls()) {
                         return;
                     }
 

@@ -67,7 +67,7 @@ public class Keybinding {
     }
 
     private static void registerKeyInputs() {
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // Each loop sends one packet per press queued since the last tick, so quick repeated
             // presses are not merged.
             while (strengthPowerKeybinds.consumeClick()) {

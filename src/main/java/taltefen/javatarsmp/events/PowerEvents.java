@@ -336,7 +336,7 @@ public class PowerEvents {
                     }
                     // The damage amount is in health points, so a configured 4 removes two hearts
                     // before armor and other reductions.
-                    entity.hurtServer(world, (entity.damageSources().sonicBoom(player)), damage);
+                    entity.hurtServer(world, entity.damageSources().sonicBoom(player), damage);
                 }
             }
         }

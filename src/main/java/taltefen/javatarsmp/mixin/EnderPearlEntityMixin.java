@@ -29,7 +29,7 @@ public class EnderPearlEntityMixin {
                 serverWorld.broadcastEntityEvent(pearl, (byte) 3);
 
                 // Spawn an endermite based on a 5% chance.
-                if (pearl.getRandom().nextFloat() < 0.05F && (Boolean)serverWorld.getGameRules().get(GameRules.SPAWN_MOBS)) {
+                if (pearl.getRandom().nextFloat() < 0.05F && serverWorld.getGameRules().get(GameRules.SPAWN_MOBS)) {
                     Endermite endermiteEntity = EntityTypes.ENDERMITE.create(serverWorld, EntitySpawnReason.TRIGGERED);
                     if (endermiteEntity != null) {
                         endermiteEntity.snapTo(

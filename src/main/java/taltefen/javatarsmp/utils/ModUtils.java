@@ -1,7 +1,6 @@
 package taltefen.javatarsmp.utils;
 
 import taltefen.javatarsmp.PlayerAbility;
-import taltefen.javatarsmp.cca_components.AbilityComponent;
 import taltefen.javatarsmp.cca_components.AvatarComponents;
 import taltefen.javatarsmp.items.ModItems;
 import taltefen.javatarsmp.networking.NetworkingUtils;
@@ -333,7 +332,7 @@ public class ModUtils {
         ServerPlayer randomPlayer = targetPlayers.get(randomIndex);
 
         // Give avatar
-        ((AbilityComponent) AvatarComponents.ABILITY_DATA.get(randomPlayer)).setPlayerSkill(PlayerAbility.AVATAR);
+        AvatarComponents.ABILITY_DATA.get(randomPlayer).setPlayerSkill(PlayerAbility.AVATAR);
 
         NetworkingUtils.syncConfigToPlayer(randomPlayer);
 

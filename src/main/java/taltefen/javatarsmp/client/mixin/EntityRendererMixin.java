@@ -4,13 +4,10 @@ import taltefen.javatarsmp.PlayerAbility;
 import taltefen.javatarsmp.client.JAvatarSMPClient;
 import taltefen.javatarsmp.config.AvatarWorldConfig;
 
-import java.util.function.UnaryOperator;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
@@ -40,7 +37,7 @@ public abstract class EntityRendererMixin<T extends Entity, S extends EntityRend
         if (display_hp) {
             // One decimal place, e.g. 8.0 health of 20.0 shows " [❤ 8.0/20.0]".
             hpText = Component.literal(String.format(" [\u2764 %.1f/%.1f]", hp,hp_max))
-                    .withStyle((UnaryOperator<Style>) style -> style.withColor(0xFFFF5555));
+                    .withStyle(style -> style.withColor(0xFFFF5555));
         } else {
             // Empty text so appending it leaves the name unchanged.
             hpText = Component.literal("");
