@@ -18,7 +18,7 @@ public class JAvatarSMPClient implements ClientModInitializer {
     /**
      * Starts as NONE. The ability config stays null until the server's first sync.
      */
-    public static taltefen.javatarsmp.PlayerAbility activeAbility = taltefen.javatarsmp.PlayerAbility.NONE;
+    public static PlayerAbility activeAbility = PlayerAbility.NONE;
 
     @Override
     public void onInitializeClient() {

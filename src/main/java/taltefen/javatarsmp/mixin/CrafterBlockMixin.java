@@ -20,12 +20,12 @@ public class CrafterBlockMixin {
      * crafter uses it.
      */
     @ModifyVariable(method = "dispenseFrom", at = @At("STORE"), ordinal = 0)
-    private net.minecraft.world.item.ItemStack assignMaceIdInCrafter(net.minecraft.world.item.ItemStack stack) {
+    private ItemStack assignMaceIdInCrafter(ItemStack stack) {
         if (stack.is(Items.MACE)) {
             // 1. Prevent Crafter creation if cap reached
             if (!MaceTracker.canCraftMore()) {
                 // The crafter then works with an empty result instead of the mace.
-                return net.minecraft.world.item.ItemStack.EMPTY;
+                return ItemStack.EMPTY;
             }
 
             // 2. Tag the mace so it can never be bypassed

@@ -32,7 +32,7 @@ public class CraftingScreenHandlerMixin {
 
             Slot slot = handler.slots.get(0);
             if (slot != null && slot.hasItem()) {
-                net.minecraft.world.item.ItemStack stack = slot.getItem();
+                ItemStack stack = slot.getItem();
 
                 // The tag is set on the slot's own stack, so it goes wherever the stack goes. Once
                 // the cap is reached, nothing is tagged here.

@@ -29,7 +29,7 @@ import org.joml.Vector3f;
 public class ModUtils {
 
     //Gets all Living Entities ina certain radius from a center Position
-    public static List<LivingEntity> getLivingEntitiesInRadius(Level world, net.minecraft.world.phys.Vec3 center, double radius) {
+    public static List<LivingEntity> getLivingEntitiesInRadius(Level world, Vec3 center, double radius) {
         AABB box = new AABB(center.x - radius, center.y - radius, center.z - radius,
                 center.x + radius, center.y + radius, center.z + radius);
 
