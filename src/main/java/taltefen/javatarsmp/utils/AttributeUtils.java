@@ -119,7 +119,7 @@ public class AttributeUtils {
 
 
     /**
-     * The literal 1 equals base_attack_damage and base_mining_speed. For example,
+     * The bonuses are added to base_attack_damage and base_mining_speed. For example,
      * additional_damage 3 gives an attack damage base of 4, and additional_mining_speed 0.5 gives
      * 1.5. All other attributes keep their reset values.
      */
@@ -138,8 +138,8 @@ public class AttributeUtils {
             LOGGER.error("MINING_SPEED Attribute is missing!!!");
             return;
         }
-        ATTACK_DAMAGE.setBaseValue(1 + strength.additional_damage);
-        MINING_SPEED.setBaseValue(1 + strength.additional_mining_speed);
+        ATTACK_DAMAGE.setBaseValue(base_attack_damage + strength.additional_damage);
+        MINING_SPEED.setBaseValue(base_mining_speed + strength.additional_mining_speed);
     }
 
     /**
@@ -228,7 +228,6 @@ public class AttributeUtils {
      */
     public static void setVisionAttributes(Player player) {
         resetAttributes(player);
-        player.level().getServer();
         AvatarWorldConfig.Abilities.Vision vision = WorldConfigManager.INSTANCE.abilities.vision;
         AttributeInstance SNEAKING_SPEED = player.getAttribute(Attributes.SNEAKING_SPEED);
 
@@ -246,7 +245,6 @@ public class AttributeUtils {
      */
     public static void setAvatarAttributes(Player player) {
         resetAttributes(player);
-        player.level().getServer();
         AvatarWorldConfig.Abilities.Avatar avatar = WorldConfigManager.INSTANCE.abilities.avatar;
 
         AttributeInstance ATTACK_DAMAGE = player.getAttribute(Attributes.ATTACK_DAMAGE);
@@ -306,9 +304,8 @@ public class AttributeUtils {
             return;
         }
 
-        // The literal 1 here and for mining speed equals base_attack_damage and base_mining_speed.
         // For example, additional_damage 2 gives an attack damage base of 3.
-        ATTACK_DAMAGE.setBaseValue(1 + avatar.additional_damage);
+        ATTACK_DAMAGE.setBaseValue(base_attack_damage + avatar.additional_damage);
         MAX_HEALTH.setBaseValue(base_max_health + avatar.additionalHp);
         MOVEMENT_SPEED.setBaseValue(base_movement_speed + avatar.additional_speed);
         // As in setAgilityAttributes, jump strength gets its bonus only when the jump boost flag
@@ -319,7 +316,7 @@ public class AttributeUtils {
         // Replaces the sneaking speed outright, as in setVisionAttributes, instead of adding to
         // the base.
         SNEAKING_SPEED.setBaseValue(avatar.base_sneaking_speed);
-        MINING_SPEED.setBaseValue(1 + avatar.additional_mining_speed);
+        MINING_SPEED.setBaseValue(base_mining_speed + avatar.additional_mining_speed);
         ATTACK_SPEED.setBaseValue(base_attack_speed + avatar.additional_attack_speed);
         BLOCK_INTERACTION_RANGE.setBaseValue(base_block_interaction_range + avatar.additional_block_reach);
         ENTITY_INTERACTION_RANGE.setBaseValue(base_entity_interaction_range + avatar.additional_entity_reach);
