@@ -86,8 +86,7 @@ public abstract class LivingEntityMixin {
     private void restorePermaEffects(CallbackInfoReturnable<Boolean> info) {
         LivingEntity entity = (LivingEntity) (Object) this;
         if (entity instanceof Player player) {
-            var pos = AvatarComponents.ABILITY_DATA.get(player);
-            pos.updateSkill();
+            AvatarComponents.ABILITY_DATA.get(player).updateSkill();
         }
     }
 

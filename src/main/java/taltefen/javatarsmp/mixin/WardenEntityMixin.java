@@ -21,7 +21,7 @@ public class WardenEntityMixin {
 	@Inject(at = @At("HEAD"),
 			method = "canTargetEntity",
 			cancellable = true)
-	private void init(Entity entity, CallbackInfoReturnable<Boolean> cir) {
+	private void ignoreFriendlyPlayers(Entity entity, CallbackInfoReturnable<Boolean> cir) {
 		// Wardens never target a vision or avatar player whose friendly_wardens setting is on.
 		// Chainmail leggings make that player a target again. Everyone else gets the vanilla
 		// decision.
