@@ -90,33 +90,33 @@ public class CombatEvents {
                     if(AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.VISION){
                         // Three separate rolls make each debuff independent, so one hit can apply
                         // all three.
-                        double random = Math.random();
-                        double random2 = Math.random();
-                        double random3 = Math.random();
+                        double blindnessRoll = Math.random();
+                        double darknessRoll = Math.random();
+                        double slownessRoll = Math.random();
                         AvatarWorldConfig.Abilities.Vision config = WorldConfigManager.INSTANCE.abilities.vision;
-                        if(random < WorldConfigManager.INSTANCE.abilities.vision.blindness_chance){
+                        if(blindnessRoll < WorldConfigManager.INSTANCE.abilities.vision.blindness_chance){
                             // Amplifier 0 is level I. The false flags hide the particles and the
                             // HUD icon.
                             target.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, config.blindness_duration, 0, false, false, false));
                         }
-                        if(random2 < WorldConfigManager.INSTANCE.abilities.vision.darkness_chance){
+                        if(darknessRoll < WorldConfigManager.INSTANCE.abilities.vision.darkness_chance){
                             target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, config.darkness_duration, 0, false, false, false));
                         }
-                        if(random3 < WorldConfigManager.INSTANCE.abilities.vision.slowness_chance){
+                        if(slownessRoll < WorldConfigManager.INSTANCE.abilities.vision.slowness_chance){
                             target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level - 1, false, false, false));
                         }
                     } else if(AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.AVATAR){
-                        double random = Math.random();
-                        double random2 = Math.random();
-                        double random3 = Math.random();
+                        double blindnessRoll = Math.random();
+                        double darknessRoll = Math.random();
+                        double slownessRoll = Math.random();
                         AvatarWorldConfig.Abilities.Avatar config = WorldConfigManager.INSTANCE.abilities.avatar;
-                        if(random < WorldConfigManager.INSTANCE.abilities.avatar.blindness_chance){
+                        if(blindnessRoll < WorldConfigManager.INSTANCE.abilities.avatar.blindness_chance){
                             target.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, config.blindness_duration, 0, false, false, false));
                         }
-                        if(random2 < WorldConfigManager.INSTANCE.abilities.avatar.darkness_chance){
+                        if(darknessRoll < WorldConfigManager.INSTANCE.abilities.avatar.darkness_chance){
                             target.addEffect(new MobEffectInstance(MobEffects.DARKNESS, config.darkness_duration, 0, false, false, false));
                         }
-                        if(random3 < WorldConfigManager.INSTANCE.abilities.avatar.slowness_chance){
+                        if(slownessRoll < WorldConfigManager.INSTANCE.abilities.avatar.slowness_chance){
                             target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, config.slowness_duration, config.slowness_level - 1, false, false, false));
                         }
                     }
@@ -154,12 +154,12 @@ public class CombatEvents {
         // killer's gain or a dropped soul item.
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
             if(entity instanceof Player player){
-                if(damageSource.getEntity() instanceof Player player2){
+                if(damageSource.getEntity() instanceof Player killer){
                     if(AvatarComponents.SOUL_POINTS_DATA.get(player).getSouls() > WorldConfigManager.INSTANCE.general.min_souls){
                         // A killer already at max_souls gains nothing, and the soul drops as an
                         // item instead.
-                        if(AvatarComponents.SOUL_POINTS_DATA.get(player2).getSouls() < WorldConfigManager.INSTANCE.general.max_souls){
-                            AvatarComponents.SOUL_POINTS_DATA.get(player2).increment();
+                        if(AvatarComponents.SOUL_POINTS_DATA.get(killer).getSouls() < WorldConfigManager.INSTANCE.general.max_souls){
+                            AvatarComponents.SOUL_POINTS_DATA.get(killer).increment();
                             AvatarComponents.SOUL_POINTS_DATA.get(player).decrement();
                         } else {
                             ModUtils.generateSoulItem(player);

@@ -309,23 +309,23 @@ public class PowerEvents {
                         radius, (int) (radius * 6.28), ParticleTypes.SONIC_BOOM);
                 // The hit cylinder is 0.75 wider than the drawn beam radius, so entities brushing
                 // the beam's edge still count.
-                List<LivingEntity> Entities = ModUtils.getLivingEntitiesInCylinder(world, headPosition, lookVector, yaw, pitch, radius + 0.75f, length);
+                List<LivingEntity> cylinderHits = ModUtils.getLivingEntitiesInCylinder(world, headPosition, lookVector, yaw, pitch, radius + 0.75f, length);
                 // A cube extending radius on every side of the eyes also catches entities right
                 // beside the caster. This box contains the caster too, which is why the damage
                 // loop skips the player.
-                List<LivingEntity> Entities2 = world.getEntitiesOfClass(LivingEntity.class,
+                List<LivingEntity> boxHits = world.getEntitiesOfClass(LivingEntity.class,
                         new AABB(headPosition.x-radius, headPosition.y-radius, headPosition.z-radius,
                                 headPosition.x+radius, headPosition.y + radius, headPosition.z + radius), entity -> true);
                 // Box hits are merged into the cylinder hits without duplicates, so no entity is
                 // damaged twice. Calling add requires the list returned by
                 // getLivingEntitiesInCylinder to be mutable.
-                for (LivingEntity entity : Entities2) {
-                    if (Entities.contains(entity)) {
+                for (LivingEntity entity : boxHits) {
+                    if (cylinderHits.contains(entity)) {
                         continue;
                     }
-                    Entities.add(entity);
+                    cylinderHits.add(entity);
                 }
-                for (LivingEntity entity : Entities) {
+                for (LivingEntity entity : cylinderHits) {
                     if (entity == player) {
                         continue;
                     }

@@ -44,28 +44,28 @@ public class ModUtils {
 
         // The opposite corners of the start and end discs are offset by (-radius,-radius) and
         // (radius,radius) in the look-rotated plane.
-        Vec3 Start = transform2DTo3D(-radius, -radius, startPos, yaw, pitch);
-        Vec3 Start1 = transform2DTo3D(radius, radius, startPos, yaw, pitch);
+        Vec3 startLowCorner = transform2DTo3D(-radius, -radius, startPos, yaw, pitch);
+        Vec3 startHighCorner = transform2DTo3D(radius, radius, startPos, yaw, pitch);
 
-        Vec3 End = transform2DTo3D(radius, radius, startPos, yaw, pitch).add(lookVector.scale(length));
-        Vec3 End1 = transform2DTo3D(-radius, -radius, startPos, yaw, pitch).add(lookVector.scale(length));
+        Vec3 endHighCorner = transform2DTo3D(radius, radius, startPos, yaw, pitch).add(lookVector.scale(length));
+        Vec3 endLowCorner = transform2DTo3D(-radius, -radius, startPos, yaw, pitch).add(lookVector.scale(length));
 
         // Extract the minimum and maximum components of the corners
-        double minX1 = Math.min(Start.x, End.x);
-        double minY1 = Math.min(Start.y, End.y);
-        double minZ1 = Math.min(Start.z, End.z);
+        double minX1 = Math.min(startLowCorner.x, endHighCorner.x);
+        double minY1 = Math.min(startLowCorner.y, endHighCorner.y);
+        double minZ1 = Math.min(startLowCorner.z, endHighCorner.z);
 
-        double maxX1 = Math.max(Start.x, End.x);
-        double maxY1 = Math.max(Start.y, End.y);
-        double maxZ1 = Math.max(Start.z, End.z);
+        double maxX1 = Math.max(startLowCorner.x, endHighCorner.x);
+        double maxY1 = Math.max(startLowCorner.y, endHighCorner.y);
+        double maxZ1 = Math.max(startLowCorner.z, endHighCorner.z);
 
-        double minX2 = Math.min(Start1.x, End1.x);
-        double minY2 = Math.min(Start1.y, End1.y);
-        double minZ2 = Math.min(Start1.z, End1.z);
+        double minX2 = Math.min(startHighCorner.x, endLowCorner.x);
+        double minY2 = Math.min(startHighCorner.y, endLowCorner.y);
+        double minZ2 = Math.min(startHighCorner.z, endLowCorner.z);
 
-        double maxX2 = Math.max(Start1.x, End1.x);
-        double maxY2 = Math.max(Start1.y, End1.y);
-        double maxZ2 = Math.max(Start1.z, End1.z);
+        double maxX2 = Math.max(startHighCorner.x, endLowCorner.x);
+        double maxY2 = Math.max(startHighCorner.y, endLowCorner.y);
+        double maxZ2 = Math.max(startHighCorner.z, endLowCorner.z);
 
         // Take the overall minimum and maximum of both corners
         double minX = Math.min(minX1, minX2);
