@@ -2,7 +2,6 @@ package taltefen.javatarsmp.events;
 
 import taltefen.javatarsmp.PlayerAbility;
 import taltefen.javatarsmp.PowerType;
-import taltefen.javatarsmp.cca_components.AbilityComponent;
 import taltefen.javatarsmp.cca_components.AvatarComponents;
 import taltefen.javatarsmp.config.WorldConfigManager;
 import taltefen.javatarsmp.effects.AvatarStatusEffects;
@@ -39,30 +38,15 @@ public class PowerEvents {
         // Each handler queues its work on the server's task executor, so the power methods run
         // there and can cast level() to ServerLevel.
         ServerPlayNetworking.registerGlobalReceiver(strength_powerC2S.ID,((payload, context) ->
-                context.server().execute(() -> {
-                    Player player = context.player();
-                    StrengthPower(player);
-                })));
+                context.server().execute(() -> StrengthPower(context.player()))));
         ServerPlayNetworking.registerGlobalReceiver(resistance_powerC2S.ID,((payload, context) ->
-                context.server().execute(() -> {
-                    Player player = context.player();
-                    ResistancePower(player);
-                })));
+                context.server().execute(() -> ResistancePower(context.player()))));
         ServerPlayNetworking.registerGlobalReceiver(agility_powerC2S.ID,((payload, context) ->
-                context.server().execute(() -> {
-                    Player player = context.player();
-                    AgilityPower(player);
-                })));
+                context.server().execute(() -> AgilityPower(context.player()))));
         ServerPlayNetworking.registerGlobalReceiver(vision_powerC2S.ID,((payload, context) ->
-                context.server().execute(() -> {
-                    Player player = context.player();
-                    VisionPower(player);
-                })));
+                context.server().execute(() -> VisionPower(context.player()))));
         ServerPlayNetworking.registerGlobalReceiver(agility_toggle_jumpC2S.ID,((payload, context) ->
-                context.server().execute(() -> {
-                    Player player = context.player();
-                    ToggleJumpBoost(player);
-                })));
+                context.server().execute(() -> ToggleJumpBoost(context.player()))));
     }
 
     /**
@@ -201,7 +185,7 @@ public class PowerEvents {
                 float damage;
                 // Debuffs for the targets only, never the caster. The list must be mutable because
                 // the entries below are added conditionally.
-                List<MobEffectInstance> effects = new ArrayList<>(List.of());
+                List<MobEffectInstance> effects = new ArrayList<>();
                 if (AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.VISION) {
                     player.addEffect(new MobEffectInstance(
                             AvatarStatusEffects.VISION_POWER_EFFECT,
@@ -347,7 +331,6 @@ public class PowerEvents {
      * setting on their own AbilityComponent.
      */
     private static void ToggleJumpBoost(Player player){
-        AbilityComponent comp = AvatarComponents.ABILITY_DATA.get(player);
-        comp.toggleJumpBoost();
+        AvatarComponents.ABILITY_DATA.get(player).toggleJumpBoost();
     }
 }

@@ -279,11 +279,9 @@ public class ModUtils {
         double sideOffset = 0.4; // Side offset (for hand width)
         double downOffset = 0.5; // Downward offset from the eye level
 
-        Vec3 handPos = eyePos.add(lookDir.scale(forwardOffset))
+        return eyePos.add(lookDir.scale(forwardOffset))
                 .add(rightDir.scale(sideOffset))
                 .subtract(0, downOffset, 0);
-
-        return handPos;
     }
 
     //Rotate a 3D Vector around an Axis Vector
