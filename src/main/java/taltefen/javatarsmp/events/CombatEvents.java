@@ -61,14 +61,12 @@ public class CombatEvents {
                 if(AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.AGILITY){
                     // The dodge chance is read as a probability. 0.25 cancels about a quarter of
                     // hits, 0 never cancels, and 1 or more always cancels.
-                    double random = Math.random();
-                    if(random < WorldConfigManager.INSTANCE.abilities.agility.dodge_chance){
+                    if(Math.random() < WorldConfigManager.INSTANCE.abilities.agility.dodge_chance){
                         return false;
                     }
                 }
                 if(AvatarComponents.ABILITY_DATA.get(player).getPlayerSkill() == PlayerAbility.AVATAR){
-                    double random = Math.random();
-                    if(random < WorldConfigManager.INSTANCE.abilities.avatar.dodge_chance){
+                    if(Math.random() < WorldConfigManager.INSTANCE.abilities.avatar.dodge_chance){
                         return false;
                     }
                 }
