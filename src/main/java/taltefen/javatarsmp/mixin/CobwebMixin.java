@@ -31,7 +31,7 @@ public class CobwebMixin {
      * Non-players and other abilities return without cancelling, so vanilla cobweb handling runs.
      */
     @Inject(at = @At("HEAD"), method = "entityInside", cancellable = true)
-    private void applyCobwebMultipliers(BlockState state, Level world, BlockPos pos, Entity entity, InsideBlockEffectApplier handler, boolean bl, CallbackInfo ci) {
+    private void applyCobwebMultipliers(BlockState state, Level world, BlockPos pos, Entity entity, InsideBlockEffectApplier handler, boolean intersects, CallbackInfo ci) {
 
         if(!(entity instanceof Player player)){ return;}
 
